@@ -1,0 +1,5 @@
+package com.dravatec.activity;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

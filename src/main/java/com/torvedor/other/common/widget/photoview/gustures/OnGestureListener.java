@@ -1,0 +1,12 @@
+package com.torvedor.other.common.widget.photoview.gustures;
+
+/**
+ * Callbacks for drag, fling and scale gestures reported by a GestureDetector.
+ */
+public interface OnGestureListener {
+    public void onDrag(float dx, float dy);
+
+    public void onFling(float startX, float startY, float velocityX, float velocityY);
+
+    public void onScale(float scaleFactor, float focusX, float focusY);
+}
