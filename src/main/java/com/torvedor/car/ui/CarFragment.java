@@ -10,7 +10,7 @@ import com.dajia.android.base.exception.AppException;
 import com.dravatec.activity.R;
 import com.slidingmenu.lib.SlidingMenu;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.adapter.CarNavigationAdapter;
 import com.torvedor.car.adapter.LogoAdapter;
 import com.torvedor.car.adapter.PlayCarAdapter;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.dajia.android.base.exception.AppException;
 import com.dravatec.activity.R;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.adapter.CarCompanyAdapter;
 import com.torvedor.car.model.BrandModel;
 import com.torvedor.main.adapter.MBaseAdapter;

@@ -14,7 +14,7 @@ import com.dravatec.activity.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.help.model.AccidentPicModel;
 import com.torvedor.main.base.BaseTopActivity;
 import com.torvedor.main.util.Configuration;

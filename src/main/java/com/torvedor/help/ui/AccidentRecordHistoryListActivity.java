@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.help.adapter.AccidentHistoryListAdapter;
 import com.torvedor.help.model.AccidentModel;
 import com.torvedor.help.model.TelModel;

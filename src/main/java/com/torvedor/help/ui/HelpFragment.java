@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.help.model.UserGradeResult;
 import com.torvedor.main.base.BaseFragment;
 import com.torvedor.main.base.CacheAppData;

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.dajia.android.base.exception.AppException;
 import com.dravatec.activity.R;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.help.adapter.HelpCallPhoneAdapter;
 import com.torvedor.help.model.TelModel;
 import com.torvedor.help.util.AddPhoneNumberDialog;

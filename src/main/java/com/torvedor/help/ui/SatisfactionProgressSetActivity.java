@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.help.model.UserGradeResult;
 import com.torvedor.main.base.BaseTopActivity;
 import com.torvedor.main.base.CacheUserData;

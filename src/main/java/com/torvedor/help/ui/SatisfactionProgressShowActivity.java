@@ -25,7 +25,7 @@ import com.dajia.android.base.exception.AppException;
 import com.dajia.android.base.util.StringUtil;
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.model.SatCommentModel;
 import com.torvedor.help.model.DataSumModel;
 import com.torvedor.help.model.UserGradeResult;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.DensityUtil;
 import com.torvedor.android.tools.log.Logger;
 import com.torvedor.car.ui.CarTypeActivity;
 import com.torvedor.help.model.UserGradeResult;
@@ -606,9 +605,9 @@ public class HomeFragment extends BaseFragment {
 		for (int i = 0; i < imageRes.size(); i++) {
 			ImageView dot = new ImageView(mContext);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-					DensityUtil.dip2px(mContext, 8), DensityUtil.dip2px(mContext, 8));
-			params.leftMargin = DensityUtil.dip2px(mContext, 3);
-			params.rightMargin = DensityUtil.dip2px(mContext, 3);
+					PhoneUtil.dip2px(mContext, 8), PhoneUtil.dip2px(mContext, 8));
+			params.leftMargin = PhoneUtil.dip2px(mContext, 3);
+			params.rightMargin = PhoneUtil.dip2px(mContext, 3);
 			// The first dot starts focused to match the pager's initial page 0.
 			if (i == 0) {
 				dot.setBackgroundResource(R.drawable.dot_focused);

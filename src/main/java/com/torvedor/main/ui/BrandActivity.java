@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.model.CarModel;
 import com.torvedor.main.adapter.GrideView1Adapter;
 import com.torvedor.main.base.BaseTopActivity;

@@ -8,7 +8,7 @@ import android.widget.GridView;
 
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.model.ClassModel;
 import com.torvedor.main.adapter.GrideView2Adapter;
 import com.torvedor.main.base.BaseTopActivity;

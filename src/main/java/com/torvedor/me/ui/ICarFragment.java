@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.dajia.android.base.exception.AppException;
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.model.CarStyle2Model;
 import com.torvedor.car.ui.CarTypeActivity;
 import com.torvedor.login.model.User;

@@ -477,7 +477,7 @@ public class MyCollectionActivity extends BaseTopActivity implements
                         // dropped locally and edit mode is left. "201" only stops the load-more
                         // spinner, and any other code shows the server message.
                         if (result.getCode().equals("200")) {
-                            com.torvedor.android.tools.ToastUtil.showMessage(mContext, "删除成功");
+                            com.torvedor.other.util.ToastUtil.showMessage(mContext, "删除成功");
                             mCollList.removeAll(list);
                             for (CollectModel collectModel : list) {
                                 selectMap.remove(collectModel.getId());
@@ -493,7 +493,7 @@ public class MyCollectionActivity extends BaseTopActivity implements
                         } else if (result.getCode().equals("201")) {
                             lv_collction.stopLoadMore();
                         } else {
-                            com.torvedor.android.tools.ToastUtil.showMessage(mContext, result.getErrormsg());
+                            com.torvedor.other.util.ToastUtil.showMessage(mContext, result.getErrormsg());
                         }
                     }
 

@@ -1,9 +1,11 @@
 package com.torvedor.android.framework.handler;
 
+import android.os.AsyncTask;
+
 import com.dajia.android.base.exception.AppException;
 import com.dajia.android.base.exception.ErrorCode;
 import com.torvedor.android.framework.App;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 
 /**
  *

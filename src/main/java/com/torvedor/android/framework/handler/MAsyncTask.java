@@ -1,5 +1,7 @@
 package com.torvedor.android.framework.handler;
 
+import android.os.AsyncTask;
+
 import com.dajia.android.base.exception.AppException;
 import com.dajia.android.base.exception.ErrorCode;
 

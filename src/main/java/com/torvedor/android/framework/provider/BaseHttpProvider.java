@@ -11,7 +11,7 @@ import com.torvedor.android.framework.Exception.MError;
 import com.torvedor.android.framework.Exception.NetWorkNoFoundException;
 import com.torvedor.android.framework.model.attach.UploadFile;
 import com.torvedor.android.framework.provider.httpClient.HttpClientFactory;
-import com.torvedor.android.tools.GZipUtil;
+import com.torvedor.other.common.net.GZipUtil;
 import com.torvedor.android.tools.log.Logger;
 import com.torvedor.android.tools.net.NetUtil;
 
@@ -390,9 +390,10 @@ public abstract class BaseHttpProvider
             responseCode = conn.getResponseCode();
 
             inStream = conn.getInputStream();
+            java.io.Reader reader = new java.io.InputStreamReader(inStream, "UTF-8");
             int ch;
-            // The body is read one byte at a time, and each byte is taken as one char.
-            while ((ch = inStream.read()) != -1)
+            // The body is decoded as UTF-8, one char at a time.
+            while ((ch = reader.read()) != -1)
             {
                 body.append((char)ch);
             }
@@ -444,7 +445,15 @@ public abstract class BaseHttpProvider
      */
     protected String getResData(HttpResponse hr) throws AppException
     {
-        String res = GZipUtil.decode(hr);
+        String res;
+        try
+        {
+            res = GZipUtil.getContent(hr);
+        }
+        catch (Exception e)
+        {
+            throw new AppException(ErrorCode.e8001, e);
+        }
 
         Logger.D(TAG, "========response heade begin ========");
         for (Header h : hr.getAllHeaders())

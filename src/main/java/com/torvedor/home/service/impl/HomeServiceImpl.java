@@ -11,7 +11,7 @@ import com.torvedor.home.provider.HomeProvider;
 import com.torvedor.home.service.HomeService;
 import com.torvedor.main.model.BaseResponse;
 import com.torvedor.main.provider.PF;
-import com.torvedor.other.util.Base64Util;
+import com.dajia.android.base.base64.Base64Util;
 
 import java.util.List;
 

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.dravatec.activity.R;
-import com.torvedor.android.tools.DensityUtil;
+import com.torvedor.other.util.PhoneUtil;
 
 /**
  * A row of five star images. Touching a star sets grade from its position when canOperate is true.
@@ -37,7 +37,7 @@ public class MLevel extends LinearLayout implements View.OnTouchListener {
             ImageView iv = new ImageView(context);
             iv.setImageResource(R.drawable.comment_star_gray);
             LayoutParams lp = new LayoutParams(imageSize, imageSize);
-            int margin = DensityUtil.dip2px(context, 2);
+            int margin = PhoneUtil.dip2px(context, 2);
             lp.setMargins(margin, 0, margin, 0);
             addView(iv, lp);
             iv.setOnTouchListener(this);

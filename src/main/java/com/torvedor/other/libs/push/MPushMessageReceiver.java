@@ -17,7 +17,7 @@ import com.torvedor.android.tools.log.Logger;
 import com.torvedor.main.base.CacheAppData;
 import com.torvedor.main.base.CacheUserData;
 import com.torvedor.main.ui.SplashActivity;
-import com.torvedor.other.common.net.NetUtil;
+import com.torvedor.android.tools.net.NetUtil;
 
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,7 @@ public class MPushMessageReceiver extends FrontiaPushMessageReceiver {
 		String bdpush_userId = PushCacheManager.getInstance(context).getBDUserID();
 		if (StringUtil.isEmpty(bdpush_userId))
 			return;
-		if (!NetUtil.hasNetwork(context))
+		if (!NetUtil.checkNet(context))
 			return;
 		Boolean isRegPushSuccess = CacheUserData.readBoolean(context, "PUSH_CREATE", false);
 		// 已经上报过或者没有userId则return

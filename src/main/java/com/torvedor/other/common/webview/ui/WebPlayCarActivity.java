@@ -39,7 +39,7 @@ import com.dravatec.activity.R;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.torvedor.android.framework.handler.Callback;
-import com.torvedor.android.tools.ToastUtil;
+import com.torvedor.other.util.ToastUtil;
 import com.torvedor.car.model.CarPlayComment;
 import com.torvedor.car.model.PlayCarModel;
 import com.torvedor.car.ui.CommentActivity;

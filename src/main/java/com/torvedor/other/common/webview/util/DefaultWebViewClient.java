@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.torvedor.other.common.net.NetUtil;
+import com.torvedor.android.tools.net.NetUtil;
 
 /**
  * @ClassName: DefaultWebViewClient.java
@@ -107,7 +107,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
 			final String description, final String failingUrl) {
 		// 网络异常
 
-		if (!NetUtil.hasNetwork(context)) {
+		if (!NetUtil.checkNet(context)) {
 			if (webError != null) {
 				webError.setVisibility(View.VISIBLE);
 			}

@@ -1,0 +1,4 @@
+package com.torvedor.android.framework.service;
+
+public class BaseService {
+}
