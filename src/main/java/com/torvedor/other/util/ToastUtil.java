@@ -104,8 +104,6 @@ public class ToastUtil {
         // instance.
         if (toast == null) {
             toast = Toast.makeText(ctx, msg, len);
-            @SuppressWarnings("unused")
-            TextView v = (TextView) toast.getView().findViewById(android.R.id.message);
         }
         // Text and duration are set on every call so a reused toast shows the latest message and
         // length.
