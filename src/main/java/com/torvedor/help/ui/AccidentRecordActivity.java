@@ -803,7 +803,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException ex) {
+			} catch (Exception ex) {
 				ex.printStackTrace();
 			}
 		}

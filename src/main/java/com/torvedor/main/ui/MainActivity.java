@@ -132,10 +132,12 @@ public class MainActivity extends BaseTopActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
-		// Back on any tab other than 1 returns to tab 1 and consumes the key; only on tab 1 does
-		// the default back handling run.
+		// Back on any tab other than 1 returns to tab 1 and consumes the key; on tab 1 it goes
+		// through exit(), which needs a second press.
 		if (KeyEvent.KEYCODE_BACK == keyCode && 1 != getCurrentFragmentIndex()) {
 			switchFragment(1);
+		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
+			exit();
 		} else {
 			flag = super.onKeyDown(keyCode, event);
 		}

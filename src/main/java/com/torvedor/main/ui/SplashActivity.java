@@ -33,6 +33,8 @@ public class SplashActivity extends ShopBaseActivity {
 	private TextView tv_jump;
 	
 	private List<AppADModel> list;
+
+	private TimeCount tc;
 	
 	@Override
 	protected void loadLayout() {
@@ -78,6 +80,7 @@ public class SplashActivity extends ShopBaseActivity {
 					intent.putExtra("to_web", true);
 					intent.putExtra("title", list.get(0).getTitle());
 					intent.putExtra("web_url", list.get(0).getUrl());
+					tc.cancel();
 					startActivity(intent);
 					finish();
 				}
@@ -85,6 +88,9 @@ public class SplashActivity extends ShopBaseActivity {
 			break;
 			
 		case R.id.tv_jump:
+			if (tc != null) {
+				tc.cancel();
+			}
 			Intent mainIntent = new Intent(mContext, MainActivity.class);
 			startActivity(mainIntent);
 			finish();
@@ -130,7 +136,7 @@ public class SplashActivity extends ShopBaseActivity {
 							if ("1".equals(list.get(0).getIsjump())) {
 								tv_jump.setVisibility(View.VISIBLE);
 							}
-							TimeCount tc = new TimeCount(1000,list.get(0));
+							tc = new TimeCount(1000,list.get(0));
 							tc.start();
 						} else {
 							toMain(1000);
@@ -170,7 +176,7 @@ public class SplashActivity extends ShopBaseActivity {
 			Intent mainIntent = new Intent(mContext, MainActivity.class);
 			mainIntent.putExtra("to_web", true);
 			mainIntent.putExtra("title", model.getTitle());
-			mainIntent.putExtra("url", model.getUrl());
+			mainIntent.putExtra("web_url", model.getUrl());
 			startActivity(mainIntent);
 			finish();
 		}
