@@ -1,0 +1,179 @@
+package com.torvedor.test;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torvedor.main.base.CacheAppData;
+import com.dravatec.activity.R;
+import com.torvedor.login.ui.LoginActivity;
+import com.torvedor.main.base.CacheUserData;
+import com.torvedor.other.common.skin.SkinManager;
+import com.torvedor.other.libs.push.PushCacheManager;
+import com.torvedor.other.util.ToastUtil;
+import com.torvedor.stub.api.ApiServer;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.lang.reflect.Modifier;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Drives the app as a user would: screens are started the way the app starts them, against the
+ * API stand-in.
+ */
+public final class Ui {
+
+	private Ui() {
+	}
+
+	/**
+	 * Starts the API stand-in with fresh data and forgets what an earlier test left in the app's
+	 * static caches (Robolectric keeps static fields between tests).
+	 */
+	public static void reset() {
+		ApiServer.start();
+		ApiServer.reset();
+		for (Class<?> c : new Class<?>[] { CacheUserData.class, CacheAppData.class, ToastUtil.class,
+				SkinManager.class, PushCacheManager.class }) {
+			for (Field f : c.getDeclaredFields()) {
+				int m = f.getModifiers();
+				if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()
+						&& f.getType() != Handler.class && f.getType() != Object.class) {
+					try {
+						f.setAccessible(true);
+						f.set(null, null);
+					} catch (IllegalAccessException e) {
+						throw new AssertionError(e);
+					}
+				}
+			}
+		}
+	}
+
+	/** Waits for the app's toast, which ToastUtil posts from another thread. */
+	public static void toast(final String text) {
+		Wait.until(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public static <T extends Activity> T launch(Class<T> cls) {
+		return launch(cls, new Intent(app(), cls));
+	}
+
+	public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
+		T a = Robolectric.buildActivity(cls, intent).setup().get();
+		idle();
+		return a;
+	}
+
+	/** The next activity that the app started, or null. */
+	public static Intent nextIntent() {
+		return shadowOf(app()).getNextStartedActivity();
+	}
+
+	/** Builds the next activity that the app started, as the system would. */
+	public static Activity next() {
+		Intent i = nextIntent();
+		if (i == null) {
+			throw new AssertionError("no activity was started");
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(i.getComponent().getClassName());
+			return launch(cls, i);
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Runs what is due on the main thread. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Lets the given time pass on the main thread's clock. */
+	public static void idleFor(long ms) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** A view anywhere in the window, the top bar and the tabs included. */
+	public static <T extends View> T view(Activity a, int id) {
+		@SuppressWarnings("unchecked")
+		T v = (T) a.getWindow().getDecorView().findViewById(id);
+		if (v == null) {
+			throw new AssertionError("no view " + id);
+		}
+		return v;
+	}
+
+	public static void click(Activity a, int id) {
+		view(a, id).performClick();
+		idle();
+	}
+
+	/** The texts a user sees in the window, one after another. */
+	public static String text(Activity a) {
+		return text(a.getWindow().getDecorView());
+	}
+
+	public static String text(View v) {
+		StringBuilder sb = new StringBuilder();
+		collect(v, sb);
+		return sb.toString().trim();
+	}
+
+	private static void collect(View v, StringBuilder sb) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(" | ");
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				collect(g.getChildAt(i), sb);
+			}
+		}
+	}
+
+	/** A member that the stand-in knows, as registration leaves it. */
+	public static void member(String phone, String password) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		m.put("phone", phone);
+		m.put("password", password);
+		m.put("nickname", "");
+		m.put("sex", "0");
+		m.put("cityid", "");
+		m.put("cityname", "");
+		m.put("avatar", "");
+		ApiServer.rows("members").add(m);
+	}
+
+	/** Logs a new member in through the login screen, as a user does. */
+	public static void login(String phone, String password) {
+		member(phone, password);
+		final LoginActivity login = launch(LoginActivity.class);
+		((EditText) view(login, R.id.user_name)).setText(phone);
+		((EditText) view(login, R.id.user_password)).setText(password);
+		click(login, R.id.login);
+		Wait.until(() -> login.isFinishing());
+	}
+}
