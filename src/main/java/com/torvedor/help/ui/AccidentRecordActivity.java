@@ -706,7 +706,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 		for(int i = 0;i<picPathList.size();i++){
 			String url = picPathList.get(i).getImgurl();
 			if(url.startsWith("file://")){
-				list.add(url.substring(8, url.length()));
+				list.add(url.substring(7, url.length()));
 			}
 		}
 		return list;

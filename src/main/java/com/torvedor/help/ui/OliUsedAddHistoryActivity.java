@@ -313,12 +313,12 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 					.oilRecordEdit(
 							CacheUserData.readUserID(),
 							addOilRecordModel.getId(),
+							addOilRecordModel.getMileage(),
 							addOilRecordModel.getMoney(),
 							addOilRecordModel.getPrice(),
 							addOilRecordModel.getChargeoil(),
 							addOilRecordModel.getLight(),
 							addOilRecordModel.getFull(),
-							addOilRecordModel.getForget(),
 							new Callback<Void, Void, BaseResponse<Object>>() {
 								@Override
 								public void onSuccess(

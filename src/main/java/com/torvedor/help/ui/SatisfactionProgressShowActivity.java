@@ -140,7 +140,7 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 
 		case R.id.satisfactionView:
 			// The average fields stay null until a grade response has been applied.
-			ShowScoreDetailDialog.showAlert(mContext, avgoil, avgair, avgpark, avgspace, avgairconditioner, avgspace, avgservice, avgbeauty, true);
+			ShowScoreDetailDialog.showAlert(mContext, avgoil, avgair, avgpark, avgspace, avgairconditioner, avguserful, avgservice, avgbeauty, true);
 			break;
 		}
 	}
@@ -326,7 +326,7 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 		if (CacheUserData.readUserID() == null) {
 			ToastUtil.showMessage(mContext, "请先登录");
 		} else {
-			SF.carPlay().satCommentsList(CacheUserData.readModelId(), "0", new Callback<Void, Void, BaseResponse<List<SatCommentModel>>>() {
+			SF.carPlay().satCommentsList(modelid, "0", new Callback<Void, Void, BaseResponse<List<SatCommentModel>>>() {
 
 				@Override
 				public void onSuccess(BaseResponse<List<SatCommentModel>> result) {
