@@ -255,7 +255,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			intent = new Intent(mContext, GrideItermActivity.class);
 			intent.putExtra("title", "应急");
-			intent.putExtra("type", "5");
+			intent.putExtra("type", "6");
 			startActivity(intent);
 			break;
 		case R.id.rl_main_iterm_instruction://电子手册
