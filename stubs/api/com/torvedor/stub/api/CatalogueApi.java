@@ -122,8 +122,11 @@ final class CatalogueApi {
 		Map<String, Object> item = table == null ? null : one(seeds(table), "id", id);
 		String title = item == null ? kv[0] + " " + id : String.valueOf(item.containsKey("title") ? item.get("title") : item.get("name"));
 		String text = item != null && item.containsKey("description") ? String.valueOf(item.get("description")) : "";
+		// A post's page links to the comment box and to the comment list, which WebPlayCarActivity opens.
+		String links = "PlayCar".equals(kv[0]) ? "<p><a href=\"http://api.appserver.example/message/" + id + "\">写评论</a> <a href=\"http://api.appserver.example/applist/"
+			+ id + "\">查看评论</a></p>" : "";
 		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>" + title
-			+ "</h1><p>" + text + "</p><img src=\"" + img(kv[0] + "-" + id) + "\"></body></html>";
+			+ "</h1><p>" + text + "</p><img src=\"" + img(kv[0] + "-" + id) + "\">" + links + "</body></html>";
 	}
 
 	// ------------------------------------------------------------------ home

@@ -37,8 +37,6 @@ public class CarModelActivity extends BaseTopActivity {
 	private List<CarStyleModel> modList;
 	private CarStyle2Model carModel;
 	private String modelIds;
-	TextView tv_model;
-	ImageView iv_selected;
 
 	@Override
 	protected void findView() {
@@ -163,16 +161,16 @@ public class CarModelActivity extends BaseTopActivity {
 
 			View view = View.inflate(mContext, R.layout.adapter_model_select, null);
 
-			tv_model = (TextView) view.findViewById(R.id.tv_model);
-			iv_selected = (ImageView) view.findViewById(R.id.iv_selected);
+			final TextView tv_model = (TextView) view.findViewById(R.id.tv_model);
+			final ImageView iv_selected = (ImageView) view.findViewById(R.id.iv_selected);
 			tv_model.setText(modList.get(position).getM_name());
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					String modelId = modList.get(position).getId();
-					// The already-added check is a substring search in the cached modelIds string.
-					// An added model is only highlighted, never sent again.
-					if (modelIds.indexOf(modelId) != -1) {
+					// The already-added check looks for the whole id in the cached comma-joined
+					// modelIds string. An added model is only highlighted, never sent again.
+					if (("," + modelIds + ",").indexOf("," + modelId + ",") != -1) {
 						CarModelActivity.this.showConfirmPrompt("提示", "您已经添加过该车型~", "确定", new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {

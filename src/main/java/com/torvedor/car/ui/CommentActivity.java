@@ -186,12 +186,12 @@ public class CommentActivity extends BaseTopActivity implements MListView.IXList
 						if (list == null) {
 							list = new ArrayList<CarPlayComment>();
 						}
-						// A page with fewer than 10 items hides the footer divider.
+						// A page with fewer than 10 items is the last one, so load-more goes off.
 						if (list.size() < 10) {
-							lv_common.setFooterDividersEnabled(false);
+							lv_common.setPullLoadEnable(false);
 
 						} else {
-							lv_common.setFooterDividersEnabled(true);
+							lv_common.setPullLoadEnable(true);
 
 						}
 						for (CarPlayComment carPlayComment : list) {
