@@ -99,7 +99,7 @@ public class LoginActivity extends BaseTopActivity {
 						CacheUserData.keepUser(mContext, result.getData());
 						com.torvedor.other.util.ToastUtil.showMessage(mContext, "登录成功");
 						submitPushInfo();
-						finish();
+						getModelID();
 					} else {
 						com.torvedor.other.util.ToastUtil.showMessage(mContext, result.getErrormsg());
 					}
@@ -153,6 +153,7 @@ public class LoginActivity extends BaseTopActivity {
 	@Override
 	protected void processLogic() {
 		device_token = UmengRegistrar.getRegistrationId(mContext);//获取DeviceToken
+		cacheApp.keep("device_token", device_token);
 
 	}
 }

@@ -444,6 +444,11 @@ public class ICarFragment extends BaseFragment {
                     // The car is removed by object, so the entry that was shown is the one
                     // dropped. The new index 0 becomes the shown type and the cached id.
                     mList.remove(model);
+                    String modelIds = "";
+                    for (CarStyle2Model car : mList) {
+                        modelIds += "," + car.getModelid();
+                    }
+                    CacheUserData.keep(mContext, "modelIds", modelIds.replaceFirst(",", ""));
                     if (mList != null && mList.size() != 0) {
                         mTvCarType.setText(mList.get(0).getSeriesname());
                         mCarportAdapter.notifyDataSetChanged();
