@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -29,6 +30,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -154,17 +156,31 @@ public final class Ui {
 		}
 	}
 
+	/** A row for the stand-in's tables, from key and value pairs. */
+	public static Map<String, Object> row(Object... kv) {
+		Map<String, Object> m = new HashMap<String, Object>();
+		for (int i = 0; i < kv.length; i += 2) {
+			m.put((String) kv[i], kv[i + 1]);
+		}
+		return m;
+	}
+
 	/** A member that the stand-in knows, as registration leaves it. */
 	public static void member(String phone, String password) {
-		Map<String, Object> m = new HashMap<String, Object>();
-		m.put("phone", phone);
-		m.put("password", password);
-		m.put("nickname", "");
-		m.put("sex", "0");
-		m.put("cityid", "");
-		m.put("cityname", "");
-		m.put("avatar", "");
-		ApiServer.rows("members").add(m);
+		ApiServer.rows("members").add(row("phone", phone, "password", password, "nickname", "", "sex", "0",
+				"cityid", "", "cityname", "", "avatar", ""));
+	}
+
+	/** Presses a button (button_pos, button_neg) of the dialog on screen; returns its message, if any. */
+	public static String press(int button) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d == null || !d.isShowing()) {
+			throw new AssertionError("no dialog on screen");
+		}
+		TextView message = (TextView) d.findViewById(R.id.tv_dialog_message);
+		d.findViewById(button).performClick();
+		idle();
+		return message == null ? null : message.getText().toString();
 	}
 
 	/** Logs a new member in through the login screen, as a user does. */

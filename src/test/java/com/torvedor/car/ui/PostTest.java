@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,15 +73,6 @@ public class PostTest {
 		return shadowOf(((ImageView) pop.getContentView().findViewById(R.id.pop_colect_icon)).getDrawable()).getCreatedFromResId();
 	}
 
-	private static String dialog(int button) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		String msg = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
-		d.findViewById(button).performClick();
-		Ui.idle();
-		return msg;
-	}
-
 	private static void comment(int id, String postid, String pid, String content) {
 		Map<String, Object> c = new HashMap<String, Object>();
 		String[] kv = { "id", "" + id, "kind", "post", "target", postid, "pid", pid, "root", pid, "mobile", "13900000000",
@@ -137,7 +127,7 @@ public class PostTest {
 		field.setText("好车");
 		field.setSelection(2);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEND);
-		assertEquals("登录之后才能评论哦~", dialog(R.id.button_neg));
+		assertEquals("登录之后才能评论哦~", Ui.press(R.id.button_neg));
 		assertEquals(LoginActivity.class.getName(), Ui.nextIntent().getComponent().getClassName());
 		Ui.login("13800000006", "secret6");
 
@@ -152,7 +142,7 @@ public class PostTest {
 		faces.performItemClick(null, 1, 1);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("评论成功~", dialog(R.id.button_pos));
+		assertEquals("评论成功~", Ui.press(R.id.button_pos));
 		assertEquals("", field.getText().toString());
 		Map<String, Object> stored = ApiServer.rows("comments").get(0);
 		assertEquals("1|好车[laugh]|", stored.get("target") + "|" + stored.get("content") + "|" + stored.get("pid"));
@@ -190,7 +180,7 @@ public class PostTest {
 		field.setText("同意");
 		field.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("评论成功~", dialog(R.id.button_pos));
+		assertEquals("评论成功~", Ui.press(R.id.button_pos));
 		assertEquals(View.GONE, Ui.view(comments, R.id.ll_comment).getVisibility());
 		List<Map<String, Object>> stored = ApiServer.rows("comments");
 		assertEquals("12|同意", stored.get(stored.size() - 1).get("pid") + "|" + stored.get(stored.size() - 1).get("content"));

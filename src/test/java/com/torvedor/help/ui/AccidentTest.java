@@ -42,7 +42,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -87,13 +86,6 @@ public class AccidentTest {
 		Ui.click(main, 3);
 		Ui.click(main, R.id.rl_help_acciden_trecord);
 		return (AccidentRecordActivity) Ui.next();
-	}
-
-	private static Dialog press(int button) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(button).performClick();
-		Ui.idle();
-		return d;
 	}
 
 	/** Taps an item of the list dialog on screen (the pickers' "camera or gallery"). */
@@ -156,7 +148,7 @@ public class AccidentTest {
 		((DatePicker) picker.findViewById(R.id.dialog_date_picker)).updateDate(2015, 5, 20);
 		((TimePicker) picker.findViewById(R.id.dialog_time_picker)).setHour(9);
 		((TimePicker) picker.findViewById(R.id.dialog_time_picker)).setMinute(30);
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		assertEquals("2015-6-20 9:30", text(record, R.id.tv_accident_date));
 		Ui.click(record, R.id.iv_accident_address_select);
 		assertEquals("北京市东城区东长安街1号", text(record, R.id.tv_accident_address));
@@ -217,7 +209,7 @@ public class AccidentTest {
 		Activity images = Ui.launch(AccidentImageActivity.class, toImages);
 		assertTrue(Ui.text(images).contains("1/2"));
 		Ui.click(images, R.id.topbar_right);
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		assertTrue(Ui.text(images).contains("1/1"));
 		images.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(record).receiveResult(toImages, Activity.RESULT_OK, shadowOf(images).getResultIntent());
@@ -253,23 +245,15 @@ public class AccidentTest {
 		assertEquals("[\"" + video.getAbsolutePath() + "\"]", CacheUserData.read(Ui.app(), (String) saved.get("aid")));
 	}
 
-	private static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
 	/** A member's stored accident with two pictures and one written entry. */
 	private static void accident(String aid, long when, String address) {
 		List<Map<String, Object>> images = new ArrayList<Map<String, Object>>();
 		for (int i = 1; i <= 2; i++) {
-			images.add(row("aid", aid + i, "imgurl", BaseConfiguration.getMobileHost() + "img/accident-" + aid + i + ".png"));
+			images.add(Ui.row("aid", aid + i, "imgurl", BaseConfiguration.getMobileHost() + "img/accident-" + aid + i + ".png"));
 		}
 		List<Map<String, Object>> record = new ArrayList<Map<String, Object>>();
-		record.add(row("aid", aid + "9", "type", "text", "order", "0", "content", "剐蹭", "audio", "", "audioname", "", "audiotime", "0"));
-		ApiServer.rows("accidents").add(row("aid", aid, "mobile", PHONE, "accidentdate", "" + when / 100, "address", address,
+		record.add(Ui.row("aid", aid + "9", "type", "text", "order", "0", "content", "剐蹭", "audio", "", "audioname", "", "audiotime", "0"));
+		ApiServer.rows("accidents").add(Ui.row("aid", aid, "mobile", PHONE, "accidentdate", "" + when / 100, "address", address,
 				"litigant1", "张三", "litigant2", "", "litigant3", "", "litimobile1", "13900000001", "litimobile2", "", "litimobile3", "",
 				"images", images, "record", record));
 	}
@@ -312,7 +296,7 @@ public class AccidentTest {
 		Intent toImages = Ui.nextIntent();
 		Activity images = Ui.launch(AccidentImageActivity.class, toImages);
 		Ui.click(images, R.id.topbar_right);
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		images.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(edit).receiveResult(toImages, Activity.RESULT_OK, shadowOf(images).getResultIntent());
 		assertEquals("1/9)", text(edit, R.id.tv_accident_pic_text));
@@ -330,7 +314,7 @@ public class AccidentTest {
 
 		lv.getOnItemLongClickListener().onItemLongClick(lv, null, 1, 0);
 		assertEquals("确定删除该条记录吗", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message)).getText().toString());
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		Ui.toast("删除成功");
 		Wait.until(() -> rows(list).equals("2015-05-01 08:00 西单北大街路口\n"));
 		assertEquals(1, ApiServer.rows("accidents").size());

@@ -15,7 +15,6 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dravatec.activity.R;
 import com.torvedor.main.base.CacheAppData;
@@ -41,15 +40,6 @@ public class HelpTabTest {
 	@Before
 	public void setUp() {
 		Ui.reset();
-	}
-
-	/** Presses a button of the dialog on screen and gives back its message. */
-	private static String press(int button) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(button).performClick();
-		Ui.idle();
-		TextView message = (TextView) d.findViewById(R.id.tv_dialog_message);
-		return message == null ? null : message.getText().toString();
 	}
 
 	/** Taps a row of the Help tab; a member with a car is logged in first when phone is given. */
@@ -113,7 +103,7 @@ public class HelpTabTest {
 		Ui.toast(" 请选择车型");
 		helpRow("13800000002", R.id.rl_help_custome_service);
 		assertNull(Ui.nextIntent());
-		assertEquals("400-800-1101", press(R.id.button_pos));
+		assertEquals("400-800-1101", Ui.press(R.id.button_pos));
 		Intent call = Ui.nextIntent();
 		assertEquals(Intent.ACTION_CALL + " tel:400-800-1101", call.getAction() + " " + call.getDataString());
 	}
@@ -137,7 +127,7 @@ public class HelpTabTest {
 		Wait.until(() -> phones(book).equals(SYSTEM));
 		assertTrue(Ui.text(book).startsWith("救援电话"));
 		((ListView) Ui.view(book, R.id.mlist_listview)).performItemClick(null, 2, 0);
-		assertEquals("122", press(R.id.button_pos));
+		assertEquals("122", Ui.press(R.id.button_pos));
 		Intent call = Ui.nextIntent();
 		assertEquals(Intent.ACTION_CALL + " tel:122", call.getAction() + " " + call.getDataString());
 	}
@@ -152,27 +142,27 @@ public class HelpTabTest {
 		EditText name = (EditText) add.findViewById(R.id.et_add_name);
 		EditText phone = (EditText) add.findViewById(R.id.et_add_phone);
 		phone.setText("95511");
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		Ui.toast("姓名不能为空");
 		name.setText("保险公司");
 		phone.setText(" ");
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		Ui.toast("电话不能为空");
 		assertTrue(add.isShowing());
 		assertEquals(4, ApiServer.rows("tels").size());
 		phone.setText("95511");
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		Wait.until(() -> phones(book).equals(SYSTEM + "保险公司 95511\n"));
 		assertTrue(!add.isShowing());
 		assertEquals("13800000003", ApiServer.rows("tels").get(4).get("mobile"));
 
 		ListView list = Ui.view(book, R.id.mlist_listview);
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
-		assertEquals("确定要删除道路救援吗?", press(R.id.button_pos));
+		assertEquals("确定要删除道路救援吗?", Ui.press(R.id.button_pos));
 		Ui.toast("系统电话本,不支持删除");
 		assertEquals(5, ApiServer.rows("tels").size());
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 5, 0);
-		press(R.id.button_pos);
+		Ui.press(R.id.button_pos);
 		Wait.until(() -> phones(book).equals(SYSTEM));
 		assertEquals(4, ApiServer.rows("tels").size());
 	}

@@ -30,7 +30,6 @@ import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
 import java.lang.reflect.Field;
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -49,21 +48,13 @@ public class SatisfactionTest {
 	@Before
 	public void setUp() {
 		Ui.reset();
-		ApiServer.rows("cars").add(row("mobile", PHONE, "modelid", "1011", "status", "1"));
+		ApiServer.rows("cars").add(Ui.row("mobile", PHONE, "modelid", "1011", "status", "1"));
 		Ui.login(PHONE, "secret5");
-	}
-
-	private static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
 	}
 
 	/** A member's rating of a model, the eight scores in the order of KEYS. */
 	private static void grade(String mobile, String modelid, int... scores) {
-		Map<String, Object> g = row("mobile", mobile, "modelid", modelid);
+		Map<String, Object> g = Ui.row("mobile", mobile, "modelid", modelid);
 		for (int i = 0; i < 8; i++) {
 			g.put(KEYS[i], "" + scores[i]);
 		}
@@ -71,7 +62,7 @@ public class SatisfactionTest {
 	}
 
 	private static void comment(String id, String modelid, String pid, String nickname, String content) {
-		ApiServer.rows("comments").add(row("id", id, "kind", "sat", "target", modelid, "pid", pid, "root", pid, "mobile", "13900000000",
+		ApiServer.rows("comments").add(Ui.row("id", id, "kind", "sat", "target", modelid, "pid", pid, "root", pid, "mobile", "13900000000",
 				"nickname", nickname, "vegrade", "4.0", "content", content, "addtime", "2015-06-20 10:00"));
 	}
 

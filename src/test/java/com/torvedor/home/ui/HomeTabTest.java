@@ -3,7 +3,6 @@ package com.torvedor.home.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -19,14 +18,11 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The Home tab: the chosen car's banner and figures, the "add a car" state, tiles that prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,24 +33,6 @@ public class HomeTabTest {
 		Ui.reset();
 	}
 
-	private static Map<String, Object> row(Object... kv) {
-		Map<String, Object> m = new HashMap<String, Object>();
-		for (int i = 0; i < kv.length; i += 2) {
-			m.put((String) kv[i], kv[i + 1]);
-		}
-		return m;
-	}
-
-	/** The message of the dialog on screen, after pressing its button (pos or neg). */
-	private static String answer(int button) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		assertTrue(d.isShowing());
-		String msg = ((TextView) d.findViewById(R.id.tv_dialog_message)).getText().toString();
-		d.findViewById(button).performClick();
-		Ui.idle();
-		return msg;
-	}
-
 	@Test
 	public void withoutACarThePlusOpensTheBrandPickerAndTilesPrompt() {
 		MainActivity main = Ui.launch(MainActivity.class);
@@ -63,9 +41,9 @@ public class HomeTabTest {
 		assertEquals("0/40分", ((TextView) Ui.view(main, R.id.tv_main_iterm_satisfaction)).getText().toString());
 		assertEquals("0升", ((TextView) Ui.view(main, R.id.tv_main_iterm_oilconsumption)).getText().toString());
 		Ui.click(main, R.id.rl_main_iterm_inside);
-		assertEquals("添加车型后才能查看~", answer(R.id.button_pos));
+		assertEquals("添加车型后才能查看~", Ui.press(R.id.button_pos));
 		Ui.click(main, R.id.rl_main_iterm_serch);
-		assertEquals("登录后才能查看~", answer(R.id.button_pos));
+		assertEquals("登录后才能查看~", Ui.press(R.id.button_pos));
 		assertEquals(4, main.getCurrentFragmentIndex());
 		Ui.click(main, 1);
 		Ui.click(main, R.id.iv_main_pager_add);
@@ -74,12 +52,12 @@ public class HomeTabTest {
 
 	@Test
 	public void aMembersCarShowsItsBannerScoreAndFuel() {
-		ApiServer.rows("cars").add(row("mobile", "13800000001", "modelid", "1011", "status", "1"));
-		ApiServer.rows("grades").add(row("mobile", "13800000001", "modelid", "1011", "oil", "4", "air", "4", "park", "4",
+		ApiServer.rows("cars").add(Ui.row("mobile", "13800000001", "modelid", "1011", "status", "1"));
+		ApiServer.rows("grades").add(Ui.row("mobile", "13800000001", "modelid", "1011", "oil", "4", "air", "4", "park", "4",
 				"airconditioner", "4", "space", "4", "userful", "4", "service", "4", "beauty", "4"));
-		ApiServer.rows("fuel").add(row("id", "1", "mobile", "13800000001", "chargedate", "1400000000", "mileage", "1000",
+		ApiServer.rows("fuel").add(Ui.row("id", "1", "mobile", "13800000001", "chargedate", "1400000000", "mileage", "1000",
 				"chargeoil", "40", "money", "300", "price", "7.5", "full", "1", "forget", "0", "light", "0"));
-		ApiServer.rows("fuel").add(row("id", "2", "mobile", "13800000001", "chargedate", "1400100000", "mileage", "1500",
+		ApiServer.rows("fuel").add(Ui.row("id", "2", "mobile", "13800000001", "chargedate", "1400100000", "mileage", "1500",
 				"chargeoil", "40", "money", "300", "price", "7.5", "full", "1", "forget", "0", "light", "0"));
 		Ui.login("13800000001", "secret1");
 		final MainActivity main = Ui.launch(MainActivity.class);
