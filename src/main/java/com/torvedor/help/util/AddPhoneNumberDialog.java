@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dravatec.activity.R;
+import com.torvedor.other.util.PhoneUtil;
 
 /**
  * Dialog asking for a name and a phone number. The static fields hold the fields of the dialog
@@ -70,7 +71,7 @@ public class AddPhoneNumberDialog {
 		Window w = dlg.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.gravity = Gravity.CENTER;
-		lp.width = (int) (267 * context.getResources().getDisplayMetrics().density + 0.5f);
+		lp.width = PhoneUtil.dip2px(context, 267);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dlg.onWindowAttributesChanged(lp);
 		dlg.setCancelable(isCancel);

@@ -73,7 +73,7 @@ public class DialogUtil {
 			tv_title.setText(title);
 		}
 		LinearLayout ll_items = (LinearLayout) layout.findViewById(R.id.ll_dialog_items);
-		int padding = dip2px(context, 12);
+		int padding = PhoneUtil.dip2px(context, 12);
 		for (int i = 0; i < items.size(); i++) {
 			final int item = i;
 			TextView tv_item = new TextView(context);
@@ -137,15 +137,11 @@ public class DialogUtil {
 		Window w = dlg.getWindow();
 		WindowManager.LayoutParams lp = w.getAttributes();
 		lp.gravity = Gravity.CENTER;
-		lp.width = dip2px(context, 267);
+		lp.width = PhoneUtil.dip2px(context, 267);
 		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dlg.onWindowAttributesChanged(lp);
 		dlg.setCancelable(isCancel);
 		dlg.show();
 		return dlg;
-	}
-
-	private static int dip2px(Context context, float dp) {
-		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import com.torvedor.other.util.PhoneUtil;
 
 /**
  * A ListView with pull-to-refresh and load-more. It always holds one header row (the refresh
@@ -55,7 +56,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 	}
 
 	private void initWithContext(Context context) {
-		mRefreshHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
+		mRefreshHeight = PhoneUtil.dip2px(context, 60);
 		// Each row holds its text in a wrapper, because the list measures a row of height 0 as
 		// wrapping its content, while the wrapper keeps the text at the height it is given.
 		mHeaderView = new TextView(context);
@@ -92,7 +93,7 @@ public class MListView extends ListView implements AbsListView.OnScrollListener 
 		mEnablePullLoad = enable;
 		mPullLoading = false;
 		mFooterView.setText("加载更多");
-		int height = enable ? (int) (48 * getResources().getDisplayMetrics().density) : 0;
+		int height = enable ? PhoneUtil.dip2px(getContext(), 48) : 0;
 		mFooterView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, height));
 		mFooterView.setClickable(enable);
 	}

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.torvedor.other.common.widget.emoji.util.ParseEmojiMsgUtil;
+import com.torvedor.other.util.PhoneUtil;
 
 /**
  * Fills the given panel (a ViewGroup) with a grid of the faces followed by a delete key. A tapped
@@ -81,7 +82,7 @@ public class SelectFaceHelper {
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			int size = (int) (48 * mContext.getResources().getDisplayMetrics().density);
+			int size = PhoneUtil.dip2px(mContext, 48);
 			View view;
 			if (position < EmojiParser.FACE_NAMES.length) {
 				ImageView imageView = new ImageView(mContext);

@@ -7,6 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ImageSpan;
 
 import com.torvedor.other.common.widget.emoji.EmojiParser;
+import com.torvedor.other.util.PhoneUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -25,7 +26,7 @@ public class ParseEmojiMsgUtil {
 	 */
 	public static SpannableString getExpressionString(Context context, String str) {
 		SpannableString spannable = new SpannableString(str == null ? "" : str);
-		int size = (int) (20 * context.getResources().getDisplayMetrics().density);
+		int size = PhoneUtil.dip2px(context, 20);
 		Matcher matcher = FACE_PATTERN.matcher(spannable);
 		while (matcher.find()) {
 			int resId = EmojiParser.getFaceRes(matcher.group(1));
