@@ -3,18 +3,13 @@ package com.torvedor.help.util;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.View.OnClickListener;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.dravatec.activity.R;
-import com.torvedor.other.util.PhoneUtil;
+import com.torvedor.other.util.DialogUtil;
 
 /**
  * Dialog asking for a name and a phone number. The static fields hold the fields of the dialog
@@ -39,43 +34,10 @@ public class AddPhoneNumberDialog {
 		LinearLayout layout = (LinearLayout) inflater.inflate(R.layout.dialog_add_phone, null);
 		et_add_name = (EditText) layout.findViewById(R.id.et_add_name);
 		et_add_phone = (EditText) layout.findViewById(R.id.et_add_phone);
-		Button button_neg = (Button) layout.findViewById(R.id.button_neg);
-		Button button_pos = (Button) layout.findViewById(R.id.button_pos);
-		button_neg.setText(negText);
-		button_neg.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (neg == null) {
-					dlg.dismiss();
-				} else {
-					neg.onClick(dlg, DialogInterface.BUTTON_NEGATIVE);
-				}
-			}
-		});
-		button_pos.setText(posText);
-		button_pos.setOnClickListener(new OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				if (pos == null) {
-					dlg.dismiss();
-				} else {
-					pos.onClick(dlg, DialogInterface.BUTTON_POSITIVE);
-				}
-			}
-		});
-
-		dlg.setContentView(layout);
-		// 控制dialog的宽度
-		Window w = dlg.getWindow();
-		WindowManager.LayoutParams lp = w.getAttributes();
-		lp.gravity = Gravity.CENTER;
-		lp.width = PhoneUtil.dip2px(context, 267);
-		lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-		dlg.onWindowAttributesChanged(lp);
-		dlg.setCancelable(isCancel);
-		dlg.show();
-		return dlg;
+		DialogUtil.initButton(dlg, (Button) layout.findViewById(R.id.button_neg), negText, neg,
+				DialogInterface.BUTTON_NEGATIVE, false);
+		DialogUtil.initButton(dlg, (Button) layout.findViewById(R.id.button_pos), posText, pos,
+				DialogInterface.BUTTON_POSITIVE, false);
+		return DialogUtil.show(context, dlg, layout, isCancel);
 	}
 }

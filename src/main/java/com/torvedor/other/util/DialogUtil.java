@@ -107,7 +107,7 @@ public class DialogUtil {
 		return show(context, dlg, layout, true);
 	}
 
-	private static void initButton(final Dialog dlg, Button button, String text,
+	public static void initButton(final Dialog dlg, Button button, String text,
 			final DialogInterface.OnClickListener listener, final int which,
 			final boolean dismissAfterClick) {
 		if (text == null) {
@@ -131,7 +131,10 @@ public class DialogUtil {
 		});
 	}
 
-	private static Dialog show(Context context, Dialog dlg, View layout, boolean isCancel) {
+	/**
+	 * Shows the dialog centred, 267 dp wide, with the given content.
+	 */
+	public static Dialog show(Context context, Dialog dlg, View layout, boolean isCancel) {
 		dlg.setContentView(layout);
 		// 控制dialog的宽度
 		Window w = dlg.getWindow();
