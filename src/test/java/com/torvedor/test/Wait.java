@@ -15,10 +15,14 @@ public final class Wait {
 	private Wait() {
 	}
 
+	/**
+	 * A condition that fails an assertion (a view the screen has not built yet) counts as not yet
+	 * holding; at the time-out that failure is reported.
+	 */
 	public static void until(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 30000;
 		try {
-			while (!condition.call()) {
+			while (!holds(condition, System.currentTimeMillis() > end)) {
 				if (System.currentTimeMillis() > end) {
 					throw new AssertionError("timed out waiting");
 				}
@@ -31,5 +35,16 @@ public final class Wait {
 			throw new AssertionError(e);
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static boolean holds(Callable<Boolean> condition, boolean last) throws Exception {
+		try {
+			return condition.call();
+		} catch (AssertionError e) {
+			if (last) {
+				throw e;
+			}
+			return false;
+		}
 	}
 }
