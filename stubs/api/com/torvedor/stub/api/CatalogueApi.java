@@ -96,11 +96,11 @@ final class CatalogueApi {
 	static Map<String, Object> content(String id) {
 		Map<String, Object> c = one(seeds("classes"), "id", id);
 		if (c != null) {
-			return row("title", c.get("name"), "description", "", "imgurl", img("class-" + id), "url", pageUrl("class", id),
+			return row("title", c.get("name"), "description", c.get("name"), "imgurl", img("class-" + id), "url", pageUrl("class", id),
 				"sname", ((Map<?, ?>) ApiServer.seed.get("categories")).get(c.get("cat")));
 		}
 		Map<String, Object> h = one(seeds("history"), "id", id);
-		return h == null ? null : row("title", h.get("title"), "description", "", "imgurl", img("history-" + id), "url", pageUrl("history", id), "sname", "品牌故事");
+		return h == null ? null : row("title", h.get("title"), "description", h.get("title"), "imgurl", img("history-" + id), "url", pageUrl("history", id), "sname", "品牌故事");
 	}
 
 	/** The content items that a model's series shows. */
@@ -206,8 +206,9 @@ final class CatalogueApi {
 			for (Map<String, Object> f : list(b, "factories")) {
 				List<Map<String, Object>> series = new ArrayList<Map<String, Object>>();
 				for (Map<String, Object> s : list(f, "series")) {
+					// The app names a chosen car by the brand's name followed by showname, so showname here leaves the brand out.
 					series.add(row("brand_id", f.get("id"), "bseries_id", s.get("id"), "name", s.get("name"), "cspic", img("series-" + s.get("id")),
-						"showname", s.get("showname"), "infoid", s.get("id")));
+						"showname", ((String) s.get("showname")).substring(((String) b.get("name")).length()), "infoid", s.get("id")));
 				}
 				factories.add(row("brand_id", f.get("id"), "logo_id", b.get("id"), "name", f.get("name"), "series", series));
 			}

@@ -227,42 +227,55 @@ final class MemberApi {
 		if (CatalogueApi.series(modelid) == null) {
 			return fail("300", "车型不存在");
 		}
-		List<Map<String, Object>> mine = all(table("cars"), "mobile", mobile);
+		List<Map<String, Object>> mine = cars(mobile);
 		if (one(mine, "modelid", modelid) != null) {
 			return fail("300", "您已经添加过该车型");
 		}
 		if (mine.size() >= 5) {
 			return fail("300", "最多添加5辆车");
 		}
-		for (Map<String, Object> c : mine) {
-			c.put("status", "0");
-		}
-		table("cars").add(row("mobile", mobile, "modelid", modelid, "status", "1"));
+		toFront(mine, row("mobile", mobile, "modelid", modelid));
 		return ok(modelid);
+	}
+
+	/** A member's cars in the order the app lists them: the default first, the others in their stored order. */
+	private static List<Map<String, Object>> cars(String mobile) {
+		List<Map<String, Object>> mine = all(table("cars"), "mobile", mobile);
+		Collections.sort(mine, (a, b) -> String.valueOf(b.get("status")).compareTo(String.valueOf(a.get("status"))));
+		return mine;
+	}
+
+	/** Makes the car the member's default and stores it first; the others keep their order. */
+	private static void toFront(List<Map<String, Object>> mine, Map<String, Object> car) {
+		table("cars").removeAll(mine);
+		mine.remove(car);
+		mine.add(0, car);
+		for (Map<String, Object> c : mine) {
+			c.put("status", c == car ? "1" : "0");
+		}
+		table("cars").addAll(mine);
 	}
 
 	private static Object viewCars(Req q) {
 		List<Map<String, Object>> out = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> c : all(table("cars"), "mobile", q.str("mobile"))) {
+		for (Map<String, Object> c : cars(q.str("mobile"))) {
 			out.add(CatalogueApi.car((String) c.get("modelid"), (String) c.get("status")));
 		}
 		return ok(out);
 	}
 
 	private static Object switchCar(Req q) {
-		List<Map<String, Object>> mine = all(table("cars"), "mobile", q.str("mobile"));
+		List<Map<String, Object>> mine = cars(q.str("mobile"));
 		Map<String, Object> car = one(mine, "modelid", q.str("modelid"));
 		if (car == null) {
 			return fail("300", "该车型不在您的车库中");
 		}
-		for (Map<String, Object> c : mine) {
-			c.put("status", c == car ? "1" : "0");
-		}
+		toFront(mine, car);
 		return ok(null);
 	}
 
 	private static Object deleteCar(Req q) {
-		List<Map<String, Object>> mine = all(table("cars"), "mobile", q.str("mobile"));
+		List<Map<String, Object>> mine = cars(q.str("mobile"));
 		Map<String, Object> car = one(mine, "modelid", q.str("modelid"));
 		if (car == null) {
 			return fail("300", "该车型不在您的车库中");
@@ -319,8 +332,9 @@ final class MemberApi {
 	private static Object collectPage(Req q) {
 		Map<String, Object> series = CatalogueApi.series(q.str("modelid"));
 		String id = q.str("modelid") + "-" + q.str("imgid");
-		return collect(q, "book", id, series == null || q.num("imgid", 0) < 1 ? null : row("title", series.get("showname") + " 说明书 第" + q.str("imgid") + "页",
-			"description", "", "imgurl", img("book-" + id), "url", pageUrl("book", id), "sname", "电子手册", "modelid", q.str("modelid"), "imgid", q.str("imgid")));
+		String title = series == null ? null : series.get("showname") + " 说明书 第" + q.str("imgid") + "页";
+		return collect(q, "book", id, series == null || q.num("imgid", 0) < 1 ? null : row("title", title,
+			"description", title, "imgurl", img("book-" + id), "url", pageUrl("book", id), "sname", "电子手册", "modelid", q.str("modelid"), "imgid", q.str("imgid")));
 	}
 
 	/** The manual pages the member collected for a model: the ids come in "imgid", not in data. */

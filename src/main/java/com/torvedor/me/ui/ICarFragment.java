@@ -450,10 +450,12 @@ public class ICarFragment extends BaseFragment {
                     }
                     CacheUserData.keep(mContext, "modelIds", modelIds.replaceFirst(",", ""));
                     if (mList != null && mList.size() != 0) {
+                        mTvCarNum.setText("(" + mList.size() + "/5)");
                         mTvCarType.setText(mList.get(0).getSeriesname());
                         mCarportAdapter.notifyDataSetChanged();
                         CacheUserData.keepModelId(mList.get(0).getModelid());
                     } else {
+                        mTvCarNum.setText("");
                         mTvCarType.setText("");
                         mCarportAdapter.notifyDataSetChanged();
                         CacheUserData.keepModelId(null);

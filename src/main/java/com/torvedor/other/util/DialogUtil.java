@@ -28,7 +28,8 @@ public class DialogUtil {
 
 	/**
 	 * A button whose text is null is hidden. A button whose listener is null just closes the dialog;
-	 * otherwise the listener gets the dialog and closes it itself.
+	 * otherwise the listener gets the dialog and closes it itself. A dialog with neither button
+	 * closes on BACK.
 	 */
 	public static Dialog showAlert(Context context, String message, String negText,
 			DialogInterface.OnClickListener neg, String posText,
@@ -52,7 +53,7 @@ public class DialogUtil {
 				DialogInterface.BUTTON_NEGATIVE, dismissAfterClick);
 		initButton(dlg, (Button) layout.findViewById(R.id.button_pos), posText, pos,
 				DialogInterface.BUTTON_POSITIVE, dismissAfterClick);
-		return show(context, dlg, layout, isCancel);
+		return show(context, dlg, layout, isCancel || negText == null && posText == null);
 	}
 
 	/**

@@ -81,6 +81,8 @@ public class CarPickerTest {
 		final TextView name = Ui.view(main, R.id.now_car_name);
 		Wait.until(() -> name.getText().length() > 0);
 		assertEquals("东岚 M7", name.getText().toString());
+		Ui.click(main, 4);
+		assertEquals("东岚 M7", ((TextView) Ui.view(main, R.id.tv_car_type)).getText().toString());
 	}
 
 	@Test
@@ -127,6 +129,6 @@ public class CarPickerTest {
 		// model 21 is not model 3021
 		other.performClick();
 		Wait.until(() -> models.isFinishing());
-		assertEquals("21", ApiServer.rows("cars").get(1).get("modelid"));
+		assertEquals("21", ApiServer.rows("cars").get(0).get("modelid"));
 	}
 }

@@ -122,7 +122,7 @@ public class LoginTest {
 		Ui.click(login, R.id.login);
 		Wait.until(() -> login.isFinishing());
 		assertEquals(PHONE, CacheUserData.readUserID());
-		assertEquals("2011", CacheUserData.readModelId());
+		assertEquals("1011", CacheUserData.readModelId());
 		final String token = UmengRegistrar.getRegistrationId(Ui.app());
 		assertEquals(token, CacheAppData.read(Ui.app(), "device_token", null));
 		Wait.until(() -> !ApiServer.rows("devices").isEmpty());

@@ -78,6 +78,15 @@ public class ICarTabTest {
 		return ((TextView) Ui.view(a, id)).getText().toString();
 	}
 
+	/** The stand-in's cars, in their stored order, with their status. */
+	private static String stored() {
+		String out = "";
+		for (Map<String, Object> car : ApiServer.rows("cars")) {
+			out += car.get("modelid") + " " + car.get("status") + ", ";
+		}
+		return out;
+	}
+
 	private static String carName(View row) {
 		return ((TextView) row.findViewById(R.id.tv_car_type_name)).getText().toString();
 	}
@@ -152,11 +161,16 @@ public class ICarTabTest {
 		assertEquals("3011", CacheUserData.readModelId());
 		assertEquals("南岳 E1", carName(strip.getChildAt(0)));
 		assertTrue(strip.getChildAt(0).isSelected());
-		assertEquals("[0, 0, 1]", "[" + ApiServer.rows("cars").get(0).get("status") + ", " + ApiServer.rows("cars").get(1).get("status")
-				+ ", " + ApiServer.rows("cars").get(2).get("status") + "]");
+		assertEquals("3011 1, 2011 0, 1011 0, ", stored());
 		assertEquals("UserInfoActivity", started(main, R.id.rl_user_info));
 		assertEquals("MyMessageActivity", started(main, R.id.ll_my_message));
 		assertEquals("MyCollectionActivity", started(main, R.id.ll_my_collection));
+
+		Ui.click(main, R.id.ll_editor_done);
+		strip.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+		Wait.until(() -> "(2/5)".equals(text(main, R.id.tv_my_car_num)));
+		assertEquals("东岚 L6", text(main, R.id.tv_car_type));
+		assertEquals("2011 1, 1011 0, ", stored());
 	}
 
 	@Test
@@ -177,6 +191,7 @@ public class ICarTabTest {
 		Wait.until(() -> strip.getChildCount() == 2);
 		assertEquals(1, ApiServer.rows("cars").size());
 		assertEquals("1011", CacheUserData.read(Ui.app(), "modelIds", null));
+		assertEquals("(1/5)", text(main, R.id.tv_my_car_num));
 
 		strip.performItemClick(strip.getChildAt(1), 1, 1);
 		assertEquals(CarTypeActivity.class.getName(), Ui.nextIntent().getComponent().getClassName());
@@ -189,7 +204,7 @@ public class ICarTabTest {
 		Wait.until(() -> models.getAdapter() != null);
 		models.getAdapter().getView(0, null, models).performClick();
 		Wait.until(() -> picker.isFinishing());
-		assertEquals("2011", ApiServer.rows("cars").get(1).get("modelid"));
+		assertEquals("2011 1, 1011 0, ", stored());
 	}
 
 	@Test

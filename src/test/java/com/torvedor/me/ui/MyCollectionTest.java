@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dravatec.activity.R;
 import com.torvedor.car.model.PlayCarModel;
+import com.torvedor.main.provider.PF;
 import com.torvedor.main.ui.MainActivity;
 import com.torvedor.other.common.webview.ui.WebActivity;
 import com.torvedor.other.common.webview.ui.WebPlayCarActivity;
@@ -114,5 +115,13 @@ public class MyCollectionTest {
 		Wait.until(() -> count(list) == 8);
 		assertEquals(8, stored.size());
 		assertEquals("508", stored.get(7).get("id"));
+
+		PF.book().bookCollect("2011", ICarTabTest.PHONE, "3");
+		PF.carModel().collectAdd(ICarTabTest.PHONE, "2011", "511");
+		PF.carModel().collectAdd(ICarTabTest.PHONE, "2011", "703");
+		Ui.click(main, R.id.ll_my_collection);
+		final ListView again = Ui.view(Ui.next(), R.id.lv_collction);
+		Wait.until(() -> count(again) == 10);
+		assertTrue(Ui.text(again).startsWith("东岚汽车三十年 | 品牌故事 | 搭电启动方法 | 应急 | 东岚 L6 说明书 第3页 | 电子手册 | 内容508，详情 |"));
 	}
 }

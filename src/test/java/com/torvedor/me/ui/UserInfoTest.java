@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +16,7 @@ import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravatec.activity.R;
 import com.torvedor.loacal.ui.SelectLocalActivity;
@@ -74,6 +76,12 @@ public class UserInfoTest {
 		Ui.click(info, R.id.ll_nick_name);
 		NickNameActivity nick = (NickNameActivity) Ui.next();
 		assertEquals("阿明", ((EditText) Ui.view(nick, R.id.et_nickname)).getText().toString());
+		((EditText) Ui.view(nick, R.id.et_nickname)).setText("  ");
+		Ui.click(nick, R.id.topbar_right);
+		Dialog empty = ShadowDialog.getLatestDialog();
+		assertEquals("昵称不能为空", ((TextView) empty.findViewById(R.id.tv_dialog_message)).getText().toString());
+		empty.onBackPressed();
+		assertFalse(empty.isShowing() || nick.isFinishing());
 		((EditText) Ui.view(nick, R.id.et_nickname)).setText(" 小明 ");
 		Ui.click(nick, R.id.topbar_right);
 		back(info, nick);
