@@ -5,6 +5,7 @@ import android.content.Context;
 import com.torvedor.android.base.constant.BaseConstant;
 import com.torvedor.android.framework.App;
 
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -29,7 +30,12 @@ public class BaseConfiguration {
         defaultProperty = new Properties();
         try {
             Class.forName("dalvik.system.VMRuntime");
-            defaultProperty.load(BaseConfiguration.class.getResourceAsStream(propertyName));
+            InputStream in = BaseConfiguration.class.getResourceAsStream(propertyName);
+            try {
+                defaultProperty.load(in);
+            } finally {
+                in.close();
+            }
         } catch (Exception e) {
         	e.printStackTrace();
         }
@@ -134,7 +140,8 @@ public class BaseConfiguration {
         return rs!=null?rs:fallback;
     }
 
-    // Substitutes each "{key}" placeholder in the value
+    // Substitutes each "{key}" placeholder in the value with that key's value, or with the key
+    // itself when it has none
     private static String replace(Context cxt, String value) {
         String rs = value;
         if (rs != null) {
@@ -150,7 +157,7 @@ public class BaseConfiguration {
                 if (iend > istart + 1) {
                     String pKey = rs.substring(istart + 1, iend);
                     if (pKey.length() > 0) {
-                    	String temp = getProperty(null, pKey);
+                    	String temp = getProperty(pKey, pKey);
     					rs = rs.substring(0, istart) + temp + rs.substring(iend + 1);
                     }
                 } else {

@@ -100,10 +100,10 @@ public class ToastUtil {
 
     @SuppressLint("ShowToast")
     static Toast getToast(Context ctx, String msg, int len) {
-        // The toast is created once, with the first caller's context. Later calls keep that same
-        // instance.
+        // The toast is created once, with the application context of the first caller, so no
+        // activity is kept. Later calls keep that same instance.
         if (toast == null) {
-            toast = Toast.makeText(ctx, msg, len);
+            toast = Toast.makeText(ctx.getApplicationContext(), msg, len);
         }
         // Text and duration are set on every call so a reused toast shows the latest message and
         // length.
@@ -117,7 +117,7 @@ public class ToastUtil {
      */
     private synchronized static Toast getImageToast(Context context) {
         if (imageToast == null) {
-            imageToast = new Toast(context);
+            imageToast = new Toast(context.getApplicationContext());
         }
         return imageToast;
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.torvedor.android.base.cache.BaseApplication;
 
+import java.io.StringReader;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ public class BaseConfigurationTest {
 	public void clear() {
 		System.clearProperty("app.folder.name");
 		System.clearProperty("test.only.key");
+		BaseConfiguration.defaultProperty.remove("test.url");
 	}
 
 	@Test
@@ -31,5 +34,11 @@ public class BaseConfigurationTest {
 		assertEquals("fb", BaseConfiguration.getProperty("test.only.key", "fb"));
 		assertEquals(30000, BaseConfiguration.getInt("app.conn.timeout", 1));
 		assertEquals(-1, BaseConfiguration.getInt("app.folder.name", 1));
+	}
+
+	@Test
+	public void aPlaceholderTakesTheValueOfTheKeyItNames() throws Exception {
+		BaseConfiguration.defaultProperty.load(new StringReader("test.url={mobile.host}{app.folder.name}/{no.such.key}"));
+		assertEquals(BaseConfiguration.getMobileHost() + "icar/no.such.key", BaseConfiguration.getProperty("test.url"));
 	}
 }

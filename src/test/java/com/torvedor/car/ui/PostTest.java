@@ -1,10 +1,13 @@
 package com.torvedor.car.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,6 +21,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dravatec.activity.R;
+import com.torvedor.car.model.PlayCarModel;
 import com.torvedor.login.ui.LoginActivity;
 import com.torvedor.main.ui.MainActivity;
 import com.torvedor.other.common.ui.WebPlayCarTextSizeActivity;
@@ -34,9 +38,12 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensorManager;
 
 /** A post from the Car tab: its page, collect, share, text size, comments with emoji; its comment list. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,14 +54,19 @@ public class PostTest {
 		Ui.reset();
 	}
 
-	/** Opens the Car tab's first post, "北辰 S3 新款官图发布". */
-	private static WebPlayCarActivity firstPost() {
+	/** Taps the Car tab's post at the row; returns what that starts. */
+	private static Intent tapPost(final int row) {
 		MainActivity main = Ui.launch(MainActivity.class);
 		Ui.click(main, 2);
 		final ListView posts = Ui.view(main, R.id.mulv_car_info);
-		Wait.until(() -> posts.getAdapter().getCount() > 2);
-		posts.getAdapter().getView(1, null, posts).performClick();
-		WebPlayCarActivity post = (WebPlayCarActivity) Ui.next();
+		Wait.until(() -> posts.getAdapter().getCount() > row + 1);
+		posts.getAdapter().getView(row, null, posts).performClick();
+		return Ui.nextIntent();
+	}
+
+	/** Opens the Car tab's first post, "北辰 S3 新款官图发布". */
+	private static WebPlayCarActivity firstPost() {
+		WebPlayCarActivity post = Ui.launch(WebPlayCarActivity.class, tapPost(1));
 		shadowOf((WebView) Ui.view(post, R.id.web_wv)).performSuccessfulPageLoadClientCallbacks();
 		Ui.idle();
 		return post;
@@ -139,6 +151,10 @@ public class PostTest {
 		assertEquals("好车[smile]", field.getText().toString());
 		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
 		assertEquals("好车", field.getText().toString());
+		field.setText("好车]");
+		field.setSelection(3);
+		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
+		assertEquals("好车", field.getText().toString());
 		faces.performItemClick(null, 1, 1);
 		field.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		Wait.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -146,6 +162,21 @@ public class PostTest {
 		assertEquals("", field.getText().toString());
 		Map<String, Object> stored = ApiServer.rows("comments").get(0);
 		assertEquals("1|好车[laugh]|", stored.get("target") + "|" + stored.get("content") + "|" + stored.get("pid"));
+	}
+
+	@Test
+	public void aVideoPostFollowsTheTiltOnlyWhileOnScreen() {
+		Intent open = tapPost(3);
+		assertEquals(1, ((PlayCarModel) open.getSerializableExtra("playcar")).getType());
+		ActivityController<WebPlayCarActivity> video = Robolectric.buildActivity(WebPlayCarActivity.class, open).setup();
+		ShadowSensorManager sensors = shadowOf((SensorManager) Ui.app().getSystemService(Context.SENSOR_SERVICE));
+		assertTrue(sensors.hasListener(video.get()));
+		video.pause();
+		assertFalse(sensors.hasListener(video.get()));
+		video.resume();
+		assertTrue(sensors.hasListener(video.get()));
+		video.pause().stop().destroy();
+		assertFalse(sensors.hasListener(video.get()));
 	}
 
 	@Test

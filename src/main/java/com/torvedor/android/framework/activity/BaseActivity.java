@@ -94,7 +94,10 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 		if(alertDialog != null && alertDialog.isShowing()){
 			alertDialog.dismiss();
 		}
-		progressHide();
+		// progressHide does nothing while finishing, so the dialog is dismissed here.
+		if(mProgressLoading != null && mProgressLoading.isShowing()){
+			mProgressLoading.dismiss();
+		}
 		super.onDestroy();
 		mBaseApplication.removeActivity(this);
 	}

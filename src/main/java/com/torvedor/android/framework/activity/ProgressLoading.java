@@ -24,12 +24,12 @@ public class ProgressLoading extends Dialog {
     }
 
     /**
-     * These statics point at the views of the most recently created dialog. onWindowFocusChanged
-     * and setMessage on any instance act on those views.
+     * The static points at the most recently created dialog. The views are this instance's own,
+     * so onWindowFocusChanged and setMessage act on this dialog.
      */
     private static ProgressLoading customProgressDialog = null;
-    private static TextView tvMsg = null;
-    private static ProgressBar loading = null;
+    private TextView tvMsg = null;
+    private ProgressBar loading = null;
 
     /**
      * Resources are looked up by name at runtime, so the app must provide layout
@@ -51,9 +51,9 @@ public class ProgressLoading extends Dialog {
         customProgressDialog.setCancelable(isCancelable);
         //4.设置对话框控件
         int loadingMsgId = resource.getIdentifier("id_tv_loadingmsg", "id", pkgName);
-        tvMsg = (TextView) customProgressDialog.findViewById(loadingMsgId);
+        customProgressDialog.tvMsg = (TextView) customProgressDialog.findViewById(loadingMsgId);
         int loadingId = resource.getIdentifier("loading", "id", pkgName);
-        loading = (ProgressBar) customProgressDialog.findViewById(loadingId);
+        customProgressDialog.loading = (ProgressBar) customProgressDialog.findViewById(loadingId);
 
         return customProgressDialog;
     }

@@ -107,7 +107,8 @@ public abstract class BaseHttpProvider
             {
                 for (Map.Entry<String, ?> entry : params.entrySet())
                 {
-                    if (entry.getValue() != null)
+                    // A null or blank value is left out with its key, so later pairs keep their places.
+                    if (entry.getValue() != null && !StringUtil.isBlank(String.valueOf(entry.getValue())))
                     {
                         urlSB.append(entry.getKey()).append("/");
                         if (entry.getValue() instanceof String)
@@ -117,7 +118,6 @@ public abstract class BaseHttpProvider
                             {
                                 urlSB.append(URLEncoder.encode((String)entry.getValue(), "UTF-8")).append("/");
                             }
-                            // value encode,当值为空串时会导致参数丢失
                         }
                         else
                         {
@@ -300,8 +300,8 @@ public abstract class BaseHttpProvider
             final String endLine = "--" + BOUNDARY + "--\r\n";
 
             conn = (HttpURLConnection)url.openConnection();
-            conn.setReadTimeout(BaseConfiguration.getInt("app.conn.timeout", DEFAULT_CONN_TIMEOUT)); // 读取超时
-            conn.setConnectTimeout(BaseConfiguration.getInt("app.so.timeout", DEFAULT_SO_TIMEOUT)); // 连接超时
+            conn.setReadTimeout(BaseConfiguration.getInt("app.so.timeout", DEFAULT_SO_TIMEOUT)); // 读取超时
+            conn.setConnectTimeout(BaseConfiguration.getInt("app.conn.timeout", DEFAULT_CONN_TIMEOUT)); // 连接超时
             conn.setDoInput(true); // 允许输入
             conn.setDoOutput(true); // 允许输出
             conn.setUseCaches(false); // 不允许使用缓存
@@ -385,11 +385,11 @@ public abstract class BaseHttpProvider
             outStream.flush();
 
             // The status is read before the body. HttpURLConnection's getInputStream throws for
-            // statuses of 400 and above, so those end up as e8002 instead of reaching the MError
-            // branch below.
+            // statuses of 400 and above, so their body is read from the error stream and reaches
+            // the MError branch below.
             responseCode = conn.getResponseCode();
 
-            inStream = conn.getInputStream();
+            inStream = responseCode >= 400 ? conn.getErrorStream() : conn.getInputStream();
             java.io.Reader reader = new java.io.InputStreamReader(inStream, "UTF-8");
             int ch;
             // The body is decoded as UTF-8, one char at a time.
@@ -434,6 +434,10 @@ public abstract class BaseHttpProvider
         if (responseCode != HttpStatus.SC_OK && responseCode != HttpStatus.SC_CREATED)
         {
             MError error = JSONUtil.parseJSON(body.toString(), MError.class);
+            if (error == null || error.getErrorCode() == null)
+            {
+                throw new AppException(responseCode, ErrorCode.e3000, error == null ? null : error.getErrorStack());
+            }
             throw new AppException(responseCode, error.getErrorCode().intValue());
         }
         return body.toString();
@@ -473,13 +477,13 @@ public abstract class BaseHttpProvider
         else
         {
             MError error = JSONUtil.parseJSON(res, MError.class);
-            if (error.getErrorCode() != null)
+            if (error != null && error.getErrorCode() != null)
             {
                 throw new AppException(responseCode, error.getErrorCode().intValue());
             }
             else
             {
-                throw new AppException(responseCode, ErrorCode.e3000, error.getErrorStack());
+                throw new AppException(responseCode, ErrorCode.e3000, error == null ? null : error.getErrorStack());
             }
         }
 

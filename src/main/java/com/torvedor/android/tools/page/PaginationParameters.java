@@ -104,12 +104,12 @@ public class PaginationParameters implements Serializable {
 	}
 
 	/**
-	 * Page 1 or below gives only the size, e.g. "30". Page 3 with size 30 gives "90,30".
+	 * Page 1 or below gives only the size, e.g. "30". Page 3 with size 30 gives "60,30".
 	 */
 	public String getLimit() {
 		String limit = "";
 		if (this.currentPageNumber > 1) {
-			limit += this.currentPageNumber * this.getPageMaxSize() + ",";
+			limit += (this.currentPageNumber - 1) * this.getPageMaxSize() + ",";
 		}
 		limit += this.getPageMaxSize();
 		return limit;

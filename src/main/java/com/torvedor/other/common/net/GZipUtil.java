@@ -29,11 +29,15 @@ public class GZipUtil {
                 ByteArrayBuffer bt = new ByteArrayBuffer(4096);
                 GZIPInputStream gis = new GZIPInputStream(response.getEntity().getContent());
                 byte[] tmp = new byte[4096];
-                for (;;) {
-                    int l = gis.read(tmp);
-                    if (l == -1)
-                        break;
-                    bt.append(tmp, 0, l);
+                try {
+                    for (;;) {
+                        int l = gis.read(tmp);
+                        if (l == -1)
+                            break;
+                        bt.append(tmp, 0, l);
+                    }
+                } finally {
+                    gis.close();
                 }
                 // Decoding happens after all chunks are gathered, so a multibyte UTF-8 character
                 // split across two 4096-byte reads stays intact.

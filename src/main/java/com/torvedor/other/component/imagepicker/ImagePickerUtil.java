@@ -118,7 +118,11 @@ public class ImagePickerUtil {
 							cursor.moveToFirst();
 							int idx = cursor
 									.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-							picturePath = cursor.getString(idx);
+							try {
+								picturePath = cursor.getString(idx);
+							} finally {
+								cursor.close();
+							}
 						}
 						if (onCapturePrepare != null) {
 							onCapturePrepare.onCapture(picturePath);

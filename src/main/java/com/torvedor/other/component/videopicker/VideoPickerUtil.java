@@ -117,7 +117,11 @@ public class VideoPickerUtil {
 							cursor.moveToFirst();
 							int idx = cursor
 									.getColumnIndex(MediaStore.Video.VideoColumns.DATA);
-							picturePath = cursor.getString(idx);
+							try {
+								picturePath = cursor.getString(idx);
+							} finally {
+								cursor.close();
+							}
 						}
 						if (onCapturePrepare != null) {
 							onCapturePrepare.onVideo(picturePath);

@@ -78,11 +78,11 @@ public class BaseHttpProviderTest {
 	public void getPutsPairsInThePathEncodedThenTheToken() {
 		Map<String, Object> params = new LinkedHashMap<String, Object>();
 		params.put("keyword", "a b/中");
-		params.put("page", 2);
 		params.put("empty", "");
+		params.put("page", 2);
 		params.put("none", null);
 		assertEquals(reply, provider.requestGet(base, params, null, null));
-		assertEquals("/Api/call/keyword/a+b%2F%E4%B8%AD/page/2/empty/token/"
+		assertEquals("/Api/call/keyword/a+b%2F%E4%B8%AD/page/2/token/"
 				+ BaseConfiguration.getRequestToken(), lastUri);
 	}
 

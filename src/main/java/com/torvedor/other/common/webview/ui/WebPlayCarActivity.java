@@ -182,14 +182,15 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 		@Override
 		public void onFaceDeleted() {
 			// Deletes backwards from the caret. substring(selection-1) equals "]" only when the
-			// caret is at the end and the last char is "]". Then the whole emoji token is removed
-			// from the last "[": "hi[smile]" with the caret at 9 deletes 2..9 and leaves "hi".
-			// Otherwise one char before the caret is deleted. At caret 0 nothing happens.
+			// caret is at the end and the last char is "]". Then, if the text has a "[", the whole
+			// emoji token is removed from the last "[": "hi[smile]" with the caret at 9 deletes
+			// 2..9 and leaves "hi". Otherwise one char before the caret is deleted. At caret 0
+			// nothing happens.
 			int selection = et_comment_content.getSelectionStart();
 			String text = et_comment_content.getText().toString();
 			if (selection > 0) {
 				String text2 = text.substring(selection-1);
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[") != -1) {
 					int start = text.lastIndexOf("[");
 					int end = selection; 
                    et_comment_content.getText().delete(start, end);
@@ -463,7 +464,8 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 	protected void onResume() {
 		
 		// Tilt-driven orientation is used only for models of type 1, and is registered before
-		// super.onResume. playCarModel is never null here once processLogic has run.
+		// super.onResume and unregistered in onPause. playCarModel is never null here once
+		// processLogic has run.
 		if(playCarModel.getType()==1){
 			sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_FASTEST);
 		}
@@ -480,6 +482,7 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 	@Override
 	protected void onPause() {
 		super.onPause();
+			sensorManager.unregisterListener(this);
 			web_wv.onPause();// 暂停webview视图
 			// pauseTimers acts on all WebViews in the process, not only this one. onResume undoes
 			// it with resumeTimers.
