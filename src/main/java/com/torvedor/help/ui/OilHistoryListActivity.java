@@ -179,6 +179,11 @@ public class OilHistoryListActivity extends BaseTopActivity implements
 	                // empty.
 	                if (result.getCode().equals("200")) {
 	                	dataList.clear();
+	                	// The new records come unchecked, so the selection count and labels start over.
+	                	delCount = 0;
+	                	allIsSelect = false;
+	                	tv_oil_select.setText("全选");
+	                	tv_oil_del.setText("删除");
 	                	if (result.getData() != null) {
 	                		dataList.addAll(result.getData());
 						}
@@ -191,6 +196,8 @@ public class OilHistoryListActivity extends BaseTopActivity implements
 				
 				@Override
 				public void onError(AppException e) {
+					mlist_listview.stopLoadMore();
+					mlist_listview.stopRefresh();
                     progressHide();
 					super.onError(e);
 				}
@@ -302,6 +309,12 @@ public class OilHistoryListActivity extends BaseTopActivity implements
 						ToastUtil.showMessage(mContext, result.getErrormsg());
 					}
 					progressHide();
+				}
+
+				@Override
+				public void onError(AppException e) {
+					progressHide();
+					super.onError(e);
 				}
 			};
 			SF.help().oilRecordDel(CacheUserData.readUserID(), id, updateSetCallback);

@@ -299,7 +299,6 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 									super.canceled(mayInterruptIfRunning);
 								}
 							});
-			setResult(RESULT_OK);
 		}
 	}
 

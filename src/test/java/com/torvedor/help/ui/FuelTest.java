@@ -1,12 +1,17 @@
 package com.torvedor.help.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -36,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Fuel: the statistics screen, a record added, listed, edited and deleted, the form's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -251,5 +257,39 @@ public class FuelTest {
 		Ui.idleFor(500);
 		assertEquals(0, ApiServer.rows("fuel").size());
 		assertTrue(!add.isFinishing());
+	}
+
+	/** Pulls the list down from its top and lets go, as a user asks for a refresh. */
+	private static void pull(ListView list) {
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
+	}
+
+	@Test
+	public void aRefreshInEditModeClearsTheSelectionAndAFailedDeleteFreesTheScreen() {
+		fill(30, 500, 30, 200, "1");
+		fill(20, 800, 25, 180, "0");
+		Ui.click(fuelRow(), R.id.tv_history_record);
+		final Activity history = Ui.next();
+		Wait.until(() -> rows(history).length() > 0);
+		ListView list = Ui.view(history, R.id.mlist_listview);
+		Ui.click(history, R.id.topbar_right);
+		list.performItemClick(null, 1, 0);
+		list.performItemClick(null, 2, 0);
+		assertEquals("删除(2)", text(history, R.id.tv_oil_del));
+		pull(list);
+		final Dialog loading = ShadowDialog.getLatestDialog();
+		Wait.until(() -> !loading.isShowing());
+		Ui.click(history, R.id.tv_oil_del);
+		Ui.toast("请先选择要删除的条目");
+		assertEquals("全选 删除", text(history, R.id.tv_oil_select, R.id.tv_oil_del));
+
+		list.performItemClick(null, 1, 0);
+		shadowOf((ConnectivityManager) Ui.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Ui.click(history, R.id.tv_oil_del);
+		Ui.toast("网络不可用");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(2, ApiServer.rows("fuel").size());
 	}
 }
