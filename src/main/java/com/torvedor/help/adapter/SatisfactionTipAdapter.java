@@ -11,6 +11,7 @@ import com.dravatec.activity.R;
 import com.torvedor.car.model.SatCommentModel;
 import com.torvedor.main.adapter.MBaseAdapter;
 import com.torvedor.other.common.webview.ui.WebPlayCarActivity;
+import com.torvedor.other.common.widget.emoji.util.EmojiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,8 +57,9 @@ public class SatisfactionTipAdapter extends MBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 
+		ViewHold hold;
 		if (convertView==null) {
-			ViewHold hold = new ViewHold();
+			hold = new ViewHold();
 			convertView = View.inflate(mContext, R.layout.adapter_play_car,
 					null);
 			
@@ -73,7 +75,7 @@ public class SatisfactionTipAdapter extends MBaseAdapter {
 
 			convertView.setTag(hold);
 		} else {
-			ViewHold tag = (ViewHold) convertView.getTag();
+			hold = (ViewHold) convertView.getTag();
 		}
 		// The listener is set again on every call so a recycled row opens the model at its current
 		// position.
@@ -92,6 +94,13 @@ public class SatisfactionTipAdapter extends MBaseAdapter {
 				mContext.startActivity(intent);
 			}
 		});
+		hold.mIvPreview.setImageResource(R.drawable.pic_thumb);
+		imageLoader.displayImage(playCarModel.getAvatar(), hold.mIvPreview, defaultOptions);
+		hold.mTvTittle.setText(playCarModel.getNickname());
+		hold.mTvDescription.setText(EmojiUtil.showEmoji(mContext, playCarModel.getContent()));
+		hold.mTvTime.setText(playCarModel.getAddtime());
+		hold.mTvPraise.setText(playCarModel.getLike());
+		hold.mTvComment.setText(playCarModel.getComment_count());
 		
 		return convertView;
 	}

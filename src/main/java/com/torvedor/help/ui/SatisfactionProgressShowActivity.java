@@ -292,10 +292,10 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 			// The field stays unclickable while the request is in flight; both callbacks restore
 			// it.
 			et_comment_content.setClickable(false);
-			// pId is null for a top-level comment and a comment id when replying. getSumavg needs
-			// userGradeResult, which is set only after a successful grade request.
+			// pId is null for a top-level comment and a comment id when replying. userGradeResult
+			// is set only after a successful grade request; until then the comment has no grade.
 			SF.carPlay().satCommentsAdd(modelid, CacheUserData.readUserID(), CacheUserData.readUser().getNickname(), content,
-					userGradeResult.getSumavg() + "", pId, new Callback<Void, Void, BaseResponse<SatCommentModel>>() {
+					userGradeResult == null ? null : userGradeResult.getSumavg() + "", pId, new Callback<Void, Void, BaseResponse<SatCommentModel>>() {
 
 						@Override
 						public void onSuccess(BaseResponse<SatCommentModel> result) {
@@ -578,10 +578,10 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 		this.pId = pId;
 		et_comment_content.setFocusable(true);
 		et_comment_content.requestFocus();
-		// Blocks the UI thread for 200 ms between the focus request and the keyboard toggle.
+		// Blocks the UI thread for 200 ms between the focus request and showing the keyboard.
 		SystemClock.sleep(200);
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-		imm.toggleSoftInput(0, 2);
+		imm.showSoftInput(et_comment_content, 0);
 
 	}
 
@@ -660,17 +660,17 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 		@Override
 		public void onFaceDeleted() {
 
-			// The whole bracketed token is removed only when the cursor is at the end of the text
-			// and the last character is ']'. Then everything from the last '[' up to the cursor is
-			// deleted: "hi[ab]" with the cursor at 6 becomes "hi". Anywhere else, one character
-			// before the cursor is removed.
+			// The whole bracketed token is removed only when the cursor is at the end of the text,
+			// the last character is ']' and a '[' comes before it. Then everything from the last '['
+			// up to the cursor is deleted: "hi[ab]" with the cursor at 6 becomes "hi". Anywhere
+			// else, one character before the cursor is removed.
 			int selection = et_comment_content.getSelectionStart();
 			String text = et_comment_content.getText().toString();
 			// A cursor at 0, or no selection (-1), deletes nothing.
 			if (selection > 0) {
 				String text2 = text.substring(selection - 1);
 
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_comment_content.getText().delete(start, end);

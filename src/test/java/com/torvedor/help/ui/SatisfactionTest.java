@@ -210,4 +210,22 @@ public class SatisfactionTest {
 		Wait.until(() -> comments(show).contains("也不错"));
 		assertEquals("1012", ApiServer.rows("comments").get(2).get("target"));
 	}
+
+	@Test
+	public void aModelNotRatedYetStillTakesACommentAndTheDeleteKeyTakesALoneBracket() {
+		comment("62", "1012", "", "乙", "S3 自动挡的评论");
+		Intent intent = new Intent(Ui.app(), SatisfactionProgressShowActivity.class).putExtra("modelId", "1012");
+		final Activity show = Ui.launch(SatisfactionProgressShowActivity.class, intent);
+		Wait.until(() -> comments(show).length() > 0);
+		EditText input = Ui.view(show, R.id.et_comment);
+		input.setText("好车]");
+		input.setSelection(3);
+		Ui.click(show, R.id.iv_emoji);
+		AbsListView faces = (AbsListView) ((ViewGroup) Ui.view(show, R.id.add_tool)).getChildAt(0);
+		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
+		assertEquals("好车", input.getText().toString());
+		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+		Wait.until(() -> comments(show).contains("好车"));
+		assertEquals("好车 1012", ApiServer.rows("comments").get(1).get("content") + " " + ApiServer.rows("comments").get(1).get("target"));
+	}
 }
