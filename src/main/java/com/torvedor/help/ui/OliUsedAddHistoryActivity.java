@@ -281,6 +281,7 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 										finish();
 									} else {
 										topbarView.setRightClickEnable(true);
+										setResult(RESULT_CANCELED);
 										ToastUtil.showMessage(mContext,
 												result.getErrormsg());
 									}
@@ -289,6 +290,7 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 								@Override
 								public void onError(AppException e) {
 									topbarView.setRightClickEnable(true);
+									setResult(RESULT_CANCELED);
 									super.onError(e);
 								}
 
@@ -299,6 +301,7 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 									super.canceled(mayInterruptIfRunning);
 								}
 							});
+			setResult(RESULT_OK);
 		}
 	}
 

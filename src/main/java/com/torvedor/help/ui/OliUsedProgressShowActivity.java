@@ -317,11 +317,17 @@ public class OliUsedProgressShowActivity extends BaseTopActivity {
 			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
 			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
 		}else if (list.size()==3) {			
-			// With three groups, each group gets its page, an empty one too, so the pages stay in
-			// step with the tabs and dots.
-			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels0,values0));
-			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
-			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels2,values2));
+			// With three groups, a group with no entries gets no page, so fewer than three pages
+			// can result.
+			if ((labels0.length!=0&&values0.length!=0)) {
+				pagers.add(OliUsedProgressShowActivity.this.CreateView(labels0,values0));
+			}
+			if ((labels1.length!=0&&values1.length!=0)) {
+				pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
+			}
+			if ((labels2.length!=0&&values2.length!=0)) {
+				pagers.add(OliUsedProgressShowActivity.this.CreateView(labels2,values2));
+			}
 		}
 		// Without this call, the pager would keep showing the previous pages.
 		oilUseHistoryAdapter.notifyDataSetChanged();
