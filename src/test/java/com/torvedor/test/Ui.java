@@ -8,6 +8,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,6 +19,7 @@ import com.torvedor.main.base.CacheAppData;
 import com.dravatec.activity.R;
 import com.torvedor.login.ui.LoginActivity;
 import com.torvedor.main.base.CacheUserData;
+import com.torvedor.main.util.Configuration;
 import com.torvedor.other.common.skin.SkinManager;
 import com.torvedor.other.libs.push.PushCacheManager;
 import com.torvedor.other.util.ToastUtil;
@@ -50,7 +53,7 @@ public final class Ui {
 		ApiServer.start();
 		ApiServer.reset();
 		for (Class<?> c : new Class<?>[] { CacheUserData.class, CacheAppData.class, ToastUtil.class,
-				SkinManager.class, PushCacheManager.class }) {
+				SkinManager.class, PushCacheManager.class, Configuration.class }) {
 			for (Field f : c.getDeclaredFields()) {
 				int m = f.getModifiers();
 				if (Modifier.isStatic(m) && !Modifier.isFinal(m) && !f.getType().isPrimitive()
@@ -64,6 +67,26 @@ public final class Ui {
 				}
 			}
 		}
+	}
+
+	/**
+	 * Cuts the app off from the API stand-in (its requests go to a closed loopback port and fail as
+	 * on a lost network), or, with false, joins them again.
+	 */
+	public static void offline(boolean off) {
+		Configuration.MOBILE_HOST = off ? "http://127.0.0.1:1/" : null;
+	}
+
+	/** Pulls a list down from its top and lets go, as a user asks it to refresh. */
+	public static void pull(View list) {
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i <= 10; i++) {
+			int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+			MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 50, 10 + Math.min(i, 9) * 50, 0);
+			list.dispatchTouchEvent(e);
+			e.recycle();
+		}
+		idle();
 	}
 
 	/** Waits for the app's toast, which ToastUtil posts from another thread. */

@@ -249,6 +249,12 @@ public class CarFragment extends BaseFragment implements MListView.IXListViewLis
 			@Override
 			public void onError(AppException e) {
 				super.onError(e);
+				mMUlv.stopRefresh();
+				mMUlv.stopLoadMore();
+				// A failed load-more asks for the same page again next time.
+				if (now_page > 1) {
+					now_page--;
+				}
 				progressHide();
 				ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
 			}

@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The Car tab: its post list by type a page at a time, the brand menu, the post search. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +62,11 @@ public class CarTabTest {
 		return ((ViewGroup) posts.getAdapter().getView(posts.getAdapter().getCount() - 1, null, posts)).getChildAt(0);
 	}
 
+	/** The list's pull-to-refresh header, which has a height only while pulled or refreshing. */
+	private View header() {
+		return ((ViewGroup) posts.getAdapter().getView(0, null, posts)).getChildAt(0);
+	}
+
 	private void tab(int position) {
 		HorizontalListView nav = Ui.view(main, R.id.hlv_car_navigation);
 		nav.performItemClick(null, position, position);
@@ -94,6 +100,22 @@ public class CarTabTest {
 		assertEquals(0, more().getLayoutParams().height);
 		tab(6);
 		assertEquals("用车：夏季空调异味处理|用车：电动车冬季续航|用车：轮胎换位周期|", titles());
+	}
+
+	@Test
+	public void aLoadOrRefreshLostOnTheNetworkCanBeTakenAgain() {
+		Ui.offline(true);
+		more().performClick();
+		Ui.toast("网络超时，请检查您的网络");
+		assertEquals("加载更多", ((TextView) more()).getText().toString());
+		ShadowToast.reset();
+		Ui.pull(posts);
+		Ui.toast("网络超时，请检查您的网络");
+		assertEquals(0, header().getLayoutParams().height);
+		Ui.offline(false);
+		Ui.pull(posts);
+		Wait.until(() -> rows() == 10);
+		assertEquals(0, header().getLayoutParams().height);
 	}
 
 	@Test
