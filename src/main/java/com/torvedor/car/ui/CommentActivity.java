@@ -155,10 +155,9 @@ public class CommentActivity extends BaseTopActivity implements MListView.IXList
 	}
 
 	public void onRefresh() {
-		// Pages start at 1. The list is cleared before the request, so it stays empty until the
-		// response arrives.
+		// Pages start at 1. The list is cleared when the first page arrives, so a failed refresh
+		// keeps the comments shown.
 		page = 1;
-		commentList.clear();
 		getComments();
 	}
 
@@ -204,6 +203,9 @@ public class CommentActivity extends BaseTopActivity implements MListView.IXList
 								isShowSonMap.put(carPlayComment.getId(), false);
 							}
 						}
+						if (page == 1) {
+							commentList.clear();
+						}
 						commentList.addAll(list);
 						commentAdapter.notifyDataSetChanged();
 					}
@@ -212,6 +214,12 @@ public class CommentActivity extends BaseTopActivity implements MListView.IXList
 				@Override
 				public void onError(AppException e) {
 					super.onError(e);
+					lv_common.stopLoadMore();
+					lv_common.stopRefresh();
+					// A failed load-more asks for the same page again next time.
+					if (page > 1) {
+						page--;
+					}
 					progressHide();
 					ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
 				}
@@ -255,6 +263,8 @@ public class CommentActivity extends BaseTopActivity implements MListView.IXList
 									dialog.dismiss();
 								}
 							});
+						} else {
+							ToastUtil.showMessage(mContext, result.getErrormsg());
 						}
 					}
 				});
@@ -444,14 +454,15 @@ public class CommentActivity extends BaseTopActivity implements MListView.IXList
 		@Override
 		public void onFaceDeleted() {
 			// The substring runs to the end of the text, so the emoji branch fires only when the
-			// cursor sits right after a final ']'. In that case the text from the last '[' up to
-			// the cursor is removed. For example, "hi[smile]" with the cursor at 9 deletes 2..9,
-			// leaving "hi". Otherwise a single character before the cursor is removed.
+			// cursor sits right after a final ']' and the text holds a '['. In that case the text
+			// from the last '[' up to the cursor is removed. For example, "hi[smile]" with the
+			// cursor at 9 deletes 2..9, leaving "hi". Otherwise a single character before the
+			// cursor is removed.
 			int selection = et_comment_content.getSelectionStart();
 			String text = et_comment_content.getText().toString();
 			if (selection > 0) {
 				String text2 = text.substring(selection - 1);
-				if ("]".equals(text2)) {
+				if ("]".equals(text2) && text.lastIndexOf("[") != -1) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_comment_content.getText().delete(start, end);

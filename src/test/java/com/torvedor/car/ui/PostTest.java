@@ -231,6 +231,32 @@ public class PostTest {
 	}
 
 	@Test
+	public void aRefreshLostOnTheNetworkKeepsTheCommentsAndDeleteTakesALoneBracket() {
+		for (int i = 1; i <= 12; i++) {
+			comment(i, "2", "", "评论" + i);
+		}
+		Intent open = new Intent(Ui.app(), CommentActivity.class);
+		open.putExtra("postid", "2");
+		CommentActivity comments = Ui.launch(CommentActivity.class, open);
+		final ListView list = Ui.view(comments, R.id.comment_list);
+		Wait.until(() -> rows(list) == 10);
+		Ui.offline(true);
+		Ui.pull(list);
+		Ui.toast("网络超时，请检查您的网络");
+		assertEquals(10, rows(list));
+		assertTrue(Ui.text(list.getAdapter().getView(1, null, list)).startsWith("车友12 |"));
+
+		list.getAdapter().getView(1, null, list).performClick();
+		EditText field = Ui.view(comments, R.id.et_comment);
+		field.setText("好车]");
+		field.setSelection(3);
+		Ui.click(comments, R.id.iv_emoji);
+		GridView faces = (GridView) ((ViewGroup) Ui.view(comments, R.id.add_tool)).getChildAt(0);
+		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
+		assertEquals("好车", field.getText().toString());
+	}
+
+	@Test
 	public void commentPagesEndOnlyAfterAShortOrEmptyPage() {
 		for (int i = 1; i <= 20; i++) {
 			comment(i, "2", "", "评论" + i);
