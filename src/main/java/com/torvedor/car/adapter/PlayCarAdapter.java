@@ -54,7 +54,7 @@ public class PlayCarAdapter extends MBaseAdapter{
 
 	/**
 	 * Ids already in the map keep their flag, so a liked post stays liked after a reload. getView
-	 * unboxes the flag, so an id that never passed through here throws NullPointerException.
+	 * reads an id that never passed through here as not liked.
 	 */
 	public void setList(List<PlayCarModel> list) {
 		this.mplayList = list;
@@ -129,7 +129,7 @@ public class PlayCarAdapter extends MBaseAdapter{
 		}
 		holder.mTvBrowse.setText(playCarModel.getPost_hits());
 		holder.mTvComment.setText(playCarModel.getComment_count());
-		holder.iv_praise.setImageResource(isLikedMap.get(playCarModel.getId()) ? R.drawable.liked : R.drawable.like);
+		holder.iv_praise.setImageResource(Boolean.TRUE.equals(isLikedMap.get(playCarModel.getId())) ? R.drawable.liked : R.drawable.like);
 		holder.mTvPraise.setText(playCarModel.getPost_like());
 		holder.mTvTime.setText(playCarModel.getTime());
 		final ViewHold hold = holder;
@@ -138,7 +138,7 @@ public class PlayCarAdapter extends MBaseAdapter{
 			@Override
 			public void onClick(View v) {
 				// Taps on an already liked post do nothing; there is no unlike.
-				if (!isLikedMap.get(playCarModel.getId())) {
+				if (!Boolean.TRUE.equals(isLikedMap.get(playCarModel.getId()))) {
 					// addLike reads mobile, so it is set first.
 					mobile = CacheUserData.readUserID();
 					if (StringUtil.isEmpty(mobile)) {
