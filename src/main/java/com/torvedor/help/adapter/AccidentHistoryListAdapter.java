@@ -76,7 +76,9 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 		}else {
 			holder=(ViewHolder) convertView.getTag();
 		}
-		// Only the first image is shown. A null or empty list leaves the icon as it was.
+		// Only the first image is shown. A null or empty list shows app_logo, so a recycled row
+		// keeps no other accident's image.
+		imageLoader.displayImage(null, holder.iv_accident_icon, defaultOptions);
 		if (pictureUrls.get(position).getImages()!=null ) {
 			if (pictureUrls.get(position).getImages().size()>0) {
 				String imgUrl = ((AccidentPicModel) pictureUrls.get(position).getImages().get(0)).getImgurl();
@@ -84,6 +86,7 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 				imageLoader.displayImage(imgUrl, holder.iv_accident_icon, defaultOptions);
 			}
 		}
+		holder.tv_accident_date.setText("");
 		if (pictureUrls.get(position).getAccidentdate()!=null ) {
 			if (!pictureUrls.get(position).getAccidentdate().equals("")) {
 				Date d = new Date();
@@ -97,7 +100,7 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 				holder.tv_accident_date.setText(DateUtil.getDateYMD(d)+" "+DateUtil.getDateHS(d));
 			}
 		}
-		// Set unconditionally, unlike the date, which is skipped when null or empty.
+		// Set unconditionally, like the date, which is left empty when null or empty.
 		holder.tv_accident_name.setText(pictureUrls.get(position).getAddress());
 		return convertView;
 	}

@@ -227,6 +227,8 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 			break;
 		case R.id.iv_edit_btn:
 			videoIsEdit = videoIsEdit ? false:true;
+			tv_accident_edit_text.setTextColor(getResources().getColor(videoIsEdit ? R.color.color_ee0000 : R.color.color_293294));
+			tv_accident_edit_text.setText(videoIsEdit ? "完成" : "编辑");
 			initVideo(ll_add_video_layout, tv_accident_video_text);
 			break;
 		case R.id.bt_save:
@@ -308,7 +310,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 	
 	private void initVideo(LinearLayout ll_add_video_layout,TextView tv_accident_video_text) {
 		if (videoPathList != null && videoPathList.size() != 0) {
-			tv_accident_video_text.setText(videoPathList.size() + "/3)");
+			tv_accident_video_text.setText("(" + videoPathList.size() + "/3)");
 		}else{
 			tv_accident_video_text.setText("(0/3)");
 			// A null list, for example from an empty cache, is replaced so that onVideo can add to
@@ -395,7 +397,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 
 	private void initPic(LinearLayout ll_add_pic_layout, TextView tv_text) {
 		if (picPathList != null && picPathList.size() != 0) {
-			tv_text.setText(picPathList.size() + "/9)");
+			tv_text.setText("(" + picPathList.size() + "/9)");
 		}else{
 			tv_text.setText("(0/9)");
 		}

@@ -217,11 +217,14 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 		AccidentRecordModel accidentRecordModel = accModelList.get((position - 1));
 		
 		if(accidentRecordModel.getType().equals("audio")){
-			riv_audio_content = (TextView) view.findViewById(R.id.riv_audio_content);
-			// Setting the animation resource makes the background an AnimationDrawable. playAudio
-			// uses the drawable and the row view saved here.
-			riv_audio_content.setBackgroundResource(R.anim.animation2);
-			animationDrawable = (AnimationDrawable)riv_audio_content.getBackground();
+			// While a row plays, a tap stops it, so its row view and drawable are kept until then.
+			if(!playState){
+				riv_audio_content = (TextView) view.findViewById(R.id.riv_audio_content);
+				// Setting the animation resource makes the background an AnimationDrawable. playAudio
+				// uses the drawable and the row view saved here.
+				riv_audio_content.setBackgroundResource(R.anim.animation2);
+				animationDrawable = (AnimationDrawable)riv_audio_content.getBackground();
+			}
 			
 			playAudio(accidentRecordModel.getAudio());
 		}
@@ -332,12 +335,18 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 					mr.start(accModelList.size()+".amr");//录音类的开始方法
 				} catch (IOException e){
 					e.printStackTrace();
+					// Nothing is recorded, so the timer ends at once and ACTION_UP adds no entry.
+					mr.stop();
+					RECODE_STATE = RECORD_NO;
+					dialog.dismiss();
+					ToastUtil.showMessage(mContext, "录音失败");
 				}
 				// Started after RECODE_STATE is RECORD_ING, because the timer loop exits as soon
 				// as the state differs.
 				mythread();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:// A cancelled gesture ends the recording as a lift does.
 		case MotionEvent.ACTION_UP:////手指抬起
 			
 			// After the time-limit handler has stopped recording, the state is RECODE_ED and this
@@ -382,15 +391,15 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
     	// Rising bands map to amp1 through amp6, and anything at 5000 or above shows amp7.
     	if(voiceValue < 200.0){
 			dialog_img.setImageResource(R.drawable.amp1);
-		}else if (voiceValue > 200.0 && voiceValue < 400) {
+		}else if (voiceValue >= 200.0 && voiceValue < 400) {
 			dialog_img.setImageResource(R.drawable.amp2);
-		}else if (voiceValue > 400.0 && voiceValue < 800) {
+		}else if (voiceValue >= 400.0 && voiceValue < 800) {
 			dialog_img.setImageResource(R.drawable.amp3);
-		}else if (voiceValue > 800.0 && voiceValue < 1600) {
+		}else if (voiceValue >= 800.0 && voiceValue < 1600) {
 			dialog_img.setImageResource(R.drawable.amp4);
-		}else if (voiceValue > 1600.0 && voiceValue < 3200) {
+		}else if (voiceValue >= 1600.0 && voiceValue < 3200) {
 			dialog_img.setImageResource(R.drawable.amp5);
-		}else if (voiceValue > 3200.0 && voiceValue < 5000) {
+		}else if (voiceValue >= 3200.0 && voiceValue < 5000) {
 			dialog_img.setImageResource(R.drawable.amp6);
 		}else {
 			dialog_img.setImageResource(R.drawable.amp7);

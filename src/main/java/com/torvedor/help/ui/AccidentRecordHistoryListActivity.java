@@ -97,6 +97,7 @@ public class AccidentRecordHistoryListActivity extends BaseTopActivity implement
 	private void initListData() {
 		if(CacheUserData.readUserID() == null){
 			ToastUtil.showMessage(mContext, "请先登录");
+			mlist_listview.stopRefresh();
 		}else{
 			SF.help().getAccidentList(CacheUserData.readUserID(), "0", new Callback<Void, Void, BaseResponse<List<AccidentModel>>>(){
 				@Override

@@ -203,7 +203,7 @@ public class AccidentTest {
 			Uri chosen = Uri.parse("file://" + file(gallery, name).getAbsolutePath());
 			shadowOf(record).receiveResult(toGallery, Activity.RESULT_OK, new Intent().setData(chosen));
 		}
-		assertEquals("2/9)", text(record, R.id.tv_accident_pic_text));
+		assertEquals("(2/9)", text(record, R.id.tv_accident_pic_text));
 		tile(record, R.id.ll_add_pic_layout, 0).performClick();
 		Intent toImages = Ui.nextIntent();
 		Activity images = Ui.launch(AccidentImageActivity.class, toImages);
@@ -213,7 +213,7 @@ public class AccidentTest {
 		assertTrue(Ui.text(images).contains("1/1"));
 		images.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(record).receiveResult(toImages, Activity.RESULT_OK, shadowOf(images).getResultIntent());
-		assertEquals("1/9)", text(record, R.id.tv_accident_pic_text));
+		assertEquals("(1/9)", text(record, R.id.tv_accident_pic_text));
 
 		// A video from the gallery, played on a tap; videos stay on the phone. (Robolectric cannot
 		// answer the camera: the framework hands a file:// output to a MediaStore that it lacks.)
@@ -223,7 +223,7 @@ public class AccidentTest {
 		assertEquals("video/*", toVideos.getType());
 		File video = file(gallery, "crash.mp4");
 		shadowOf(record).receiveResult(toVideos, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-		assertEquals("1/3)", text(record, R.id.tv_accident_video_text));
+		assertEquals("(1/3)", text(record, R.id.tv_accident_video_text));
 		((ViewGroup) Ui.view(record, R.id.ll_add_video_layout)).getChildAt(0).findViewById(R.id.iv_accident_video_view).performClick();
 		Intent play = Ui.nextIntent();
 		assertEquals("file://" + video.getAbsolutePath() + " video/*", play.getDataString() + " " + play.getType());
@@ -290,7 +290,7 @@ public class AccidentTest {
 		lv.performItemClick(null, 2, 0);
 		Intent toEdit = Ui.nextIntent();
 		Activity edit = Ui.launch(AccidentRecordActivity.class, toEdit);
-		assertEquals("2015-05-01 08:00 西单路口 张三 13900000001 已添加事故记录/车损 2/9)", text(edit, R.id.tv_accident_date, R.id.tv_accident_address,
+		assertEquals("2015-05-01 08:00 西单路口 张三 13900000001 已添加事故记录/车损 (2/9)", text(edit, R.id.tv_accident_date, R.id.tv_accident_address,
 				R.id.et_accident_person1_name, R.id.et_accident_person1_phone, R.id.tv_accident_hurt, R.id.tv_accident_pic_text));
 		tile(edit, R.id.ll_add_pic_layout, 0).performClick();
 		Intent toImages = Ui.nextIntent();
@@ -299,7 +299,7 @@ public class AccidentTest {
 		Ui.press(R.id.button_pos);
 		images.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		shadowOf(edit).receiveResult(toImages, Activity.RESULT_OK, shadowOf(images).getResultIntent());
-		assertEquals("1/9)", text(edit, R.id.tv_accident_pic_text));
+		assertEquals("(1/9)", text(edit, R.id.tv_accident_pic_text));
 		type(edit, R.id.tv_accident_address, "西单北大街路口");
 		Ui.click(edit, R.id.bt_save);
 		Wait.until(() -> edit.isFinishing());
