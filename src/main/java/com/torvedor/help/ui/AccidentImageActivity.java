@@ -227,7 +227,7 @@ public class AccidentImageActivity extends BaseTopActivity {
             photoView.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
                 @Override
                 public void onViewTap(View view, float x, float y) {
-                    finish();
+                    finishThis();
                     overridePendingTransition(0, 0);
                 }
             });

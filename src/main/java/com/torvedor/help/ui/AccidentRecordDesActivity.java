@@ -83,7 +83,7 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 	private Thread recordThread;////录音的线程
 	private AudioRecorder mr;////录音类
 
-	private static boolean playState = false;////播放状态
+	private boolean playState = false;////播放状态
 	private AnimationDrawable animationDrawable;
 	@Override
 	protected void findView() {
@@ -91,8 +91,8 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 		// back, and the intent must carry extras.
 		Bundle bundle = getIntent().getExtras();
 		accModelList = (List<AccidentRecordModel>) bundle.getSerializable("AccidentRecordModel");
-		// Sorts in place before the adapter is built. Orders are compared as strings, so "10"
-		// sorts before "2".
+		// Sorts in place before the adapter is built. Orders are compared as numbers, so "2"
+		// sorts before "10".
 		sortInfo();
 		accidentRecordDesAdapter = new AccidentRecordDesAdapter(mContext, accModelList);
 		topbarView.setVisibility(View.VISIBLE);
@@ -244,6 +244,10 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 	 */
 	public void playAudio(String url){
 		if(!playState){
+			// The previous player, done or stopped, is released before a new one is made.
+			if(mediaPlayer!=null){
+				mediaPlayer.release();
+			}
 			mediaPlayer=new MediaPlayer();
 			if(!url.startsWith("http") && !url.startsWith("file")){
 				url = "file://"+url;
@@ -459,6 +463,16 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 							RECODE_STATE = RECORD_NO;
 						}else{
 							text_audio_btn.setText("按住说话");
+							// The clip is added here as ACTION_UP adds it, because the later
+							// ACTION_UP finds RECODE_ED and adds nothing.
+							AccidentRecordModel accidentRecordModel = new AccidentRecordModel();
+							accidentRecordModel.setType("audio");
+							accidentRecordModel.setOrder(accModelList.size()+"");
+							accidentRecordModel.setAudio(getAmrPath(accModelList.size()+""));
+							accidentRecordModel.setAudioname(accModelList.size()+".amr");
+							accidentRecordModel.setAudiotime((int) recodeTime+"");
+							accModelList.add(accidentRecordModel);
+							accidentRecordDesAdapter.notifyDataSetChanged();
 						}
 					}
 					break;
@@ -539,12 +553,19 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 	    }
 		return super.onKeyDown(keyCode, event);
 	}
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer!=null){
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
 	//按顺序排序
 	private void sortInfo() {  
 		Comparator<AccidentRecordModel> itemComparator = new Comparator<AccidentRecordModel>(){  
             @Override  
             public int compare(AccidentRecordModel info1, AccidentRecordModel info2) {  
-            return info1.getOrder().compareTo(info2.getOrder());  
+            return Integer.valueOf(info1.getOrder()).compareTo(Integer.valueOf(info2.getOrder()));  
             }  
         };  
         Collections.sort(accModelList, itemComparator);  

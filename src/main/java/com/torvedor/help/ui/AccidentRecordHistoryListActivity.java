@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dajia.android.base.exception.AppException;
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
 import com.torvedor.other.util.ToastUtil;
@@ -115,6 +116,13 @@ public class AccidentRecordHistoryListActivity extends BaseTopActivity implement
 					}else{
 						ToastUtil.showMessage(mContext, result.getErrormsg());
 					}
+				}
+
+				@Override
+				public void onError(AppException e) {
+					mlist_listview.stopRefresh();
+					mlist_listview.stopLoadMore();
+					super.onError(e);
 				}
 			});
 		}

@@ -131,7 +131,7 @@ public class HelpPhoneListActivity extends BaseTopActivity implements AdapterVie
      * shows a toast and sends no request.
      */
     private void initData() {
-        if(CacheUserData.readModelId()==null){ToastUtil.showMessage(mContext,"请先选择车型");}else {
+        if(CacheUserData.readModelId()==null){ToastUtil.showMessage(mContext,"请先选择车型");mlist_listview.stopRefresh();}else {
 
             SF.help().telListView(CacheUserData.readUserID(),new com.torvedor.android.framework.handler.Callback<Void, Void, BaseResponse<List<TelModel>>>() {
 
@@ -151,6 +151,13 @@ public class HelpPhoneListActivity extends BaseTopActivity implements AdapterVie
                     }else{
                         ToastUtil.showMessage(mContext,resultObject.getErrormsg());
                     }
+                }
+
+                @Override
+                public void onError(AppException e) {
+                    mlist_listview.stopLoadMore();
+                    mlist_listview.stopRefresh();
+                    super.onError(e);
                 }
             });
         }

@@ -16,6 +16,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -49,7 +50,9 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -318,6 +321,101 @@ public class AccidentTest {
 		Ui.toast("删除成功");
 		Wait.until(() -> rows(list).equals("2015-05-01 08:00 西单北大街路口\n"));
 		assertEquals(1, ApiServer.rows("accidents").size());
+	}
+
+	/** Opens the member's newest stored accident from the list, for editing. */
+	private static Activity newestFromList() {
+		AccidentRecordActivity record = accidentRow();
+		Ui.click(record, R.id.topbar_right);
+		final Activity list = Ui.next();
+		Wait.until(() -> rows(list).length() > 0);
+		((ListView) Ui.view(list, R.id.mlist_listview)).performItemClick(null, 1, 0);
+		return Ui.next();
+	}
+
+	@Test
+	public void aTapOnThePhotoClosesTheViewerAndKeepsTheDeletion() {
+		accident("43", System.currentTimeMillis(), "西单路口");
+		Ui.login(PHONE, "secret6");
+		Activity edit = newestFromList();
+		tile(edit, R.id.ll_add_pic_layout, 0).performClick();
+		Intent toImages = Ui.nextIntent();
+		Activity images = Ui.launch(AccidentImageActivity.class, toImages);
+		Ui.click(images, R.id.topbar_right);
+		Ui.press(R.id.button_pos);
+		View photo = Ui.view(images, R.id.photoview);
+		long now = SystemClock.uptimeMillis();
+		photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+		Ui.idleFor(500);
+		assertTrue(images.isFinishing());
+		shadowOf(edit).receiveResult(toImages, shadowOf(images).getResultCode(), shadowOf(images).getResultIntent());
+		assertEquals("(1/9)", text(edit, R.id.tv_accident_pic_text));
+	}
+
+	@Test
+	public void aLongDescriptionKeepsItsOrderAndItsVoicePlaysAgainInTheReopenedScreen() {
+		accident("44", System.currentTimeMillis(), "西单路口");
+		List<Map<String, Object>> said = new ArrayList<Map<String, Object>>();
+		StringBuilder shown = new StringBuilder();
+		for (int i = 0; i < 10; i++) {
+			said.add(Ui.row("aid", "44" + i, "type", "text", "order", "" + i, "content", "第" + i + "条", "audio", "", "audioname", "", "audiotime", "0"));
+			shown.append("第" + i + "条 ");
+		}
+		String voice = BaseConfiguration.getMobileHost() + "files/voice.amr";
+		said.add(Ui.row("aid", "4410", "type", "audio", "order", "10", "content", "", "audio", voice, "audioname", "10.amr", "audiotime", "3"));
+		ApiServer.rows("accidents").get(0).put("record", said);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		final List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+		Ui.login(PHONE, "secret6");
+		Activity edit = newestFromList();
+		// The description is opened twice; each time its voice is played, stopped, played again, and the
+		// screen is left while it plays.
+		for (int open = 0; open < 2; open++) {
+			Ui.click(edit, R.id.rl_accident_hurt);
+			ActivityController<AccidentRecordDesActivity> des = Robolectric.buildActivity(AccidentRecordDesActivity.class, Ui.nextIntent()).setup();
+			ListView chat = Ui.view(des.get(), R.id.mlist_listview);
+			ListAdapter entries = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
+			StringBuilder rows = new StringBuilder();
+			for (int i = 0; i < entries.getCount(); i++) {
+				rows.append(Ui.text(entries.getView(i, null, chat)).replace(" |", "")).append(' ');
+			}
+			assertEquals(shown + "3''", rows.toString().trim());
+			View audioRow = entries.getView(10, null, chat);
+			for (int tap = 0; tap < 3; tap++) {
+				chat.performItemClick(audioRow, 11, 0);
+			}
+			assertEquals(2 * open + 2, players.size());
+			assertEquals(ShadowMediaPlayer.State.END, players.get(2 * open).getState());
+			assertEquals(ShadowMediaPlayer.State.STARTED, players.get(2 * open + 1).getState());
+			des.get().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			des.pause().stop().destroy();
+			assertEquals(ShadowMediaPlayer.State.END, players.get(2 * open + 1).getState());
+		}
+	}
+
+	@Test
+	public void aVoiceHeldPastTheThirtySecondLimitIsKept() throws Exception {
+		Ui.login(PHONE, "secret6");
+		AccidentRecordActivity record = accidentRow();
+		Ui.click(record, R.id.rl_accident_hurt);
+		Activity des = Ui.launch(AccidentRecordDesActivity.class, Ui.nextIntent());
+		Ui.click(des, R.id.bt_message_change);
+		View hold = Ui.view(des, R.id.text_audio_btn);
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		// The screen's own thread times the recording and stops it at 30 s.
+		for (long end = System.currentTimeMillis() + 29000; System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			Ui.idle();
+		}
+		ListView chat = Ui.view(des, R.id.mlist_listview);
+		final ListAdapter entries = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
+		Wait.until(() -> entries.getCount() == 1);
+		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		Ui.idle();
+		assertEquals(1, entries.getCount());
+		assertEquals("30''", ((TextView) entries.getView(0, null, chat).findViewById(R.id.riv_audio_time)).getText().toString());
 	}
 
 	@Test

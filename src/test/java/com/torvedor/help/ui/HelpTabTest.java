@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.dravatec.activity.R;
 import com.torvedor.main.base.CacheAppData;
@@ -165,5 +168,18 @@ public class HelpTabTest {
 		Ui.press(R.id.button_pos);
 		Wait.until(() -> phones(book).equals(SYSTEM));
 		assertEquals(4, ApiServer.rows("tels").size());
+	}
+
+	@Test
+	public void aPullWithNoCarChosenClosesTheRefreshHeader() {
+		Activity book = Ui.launch(HelpPhoneListActivity.class);
+		Ui.toast("请先选择车型");
+		ListView list = Ui.view(book, R.id.mlist_listview);
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
+		Ui.idle();
+		TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
+		assertEquals("正在刷新... 0", header.getText() + " " + header.getLayoutParams().height);
 	}
 }
