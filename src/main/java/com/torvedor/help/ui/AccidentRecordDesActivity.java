@@ -83,7 +83,7 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 	private Thread recordThread;////录音的线程
 	private AudioRecorder mr;////录音类
 
-	private static boolean playState = false;////播放状态
+	private boolean playState = false;////播放状态
 	private AnimationDrawable animationDrawable;
 	@Override
 	protected void findView() {
@@ -91,8 +91,8 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 		// back, and the intent must carry extras.
 		Bundle bundle = getIntent().getExtras();
 		accModelList = (List<AccidentRecordModel>) bundle.getSerializable("AccidentRecordModel");
-		// Sorts in place before the adapter is built. Orders are compared as strings, so "10"
-		// sorts before "2".
+		// Sorts in place before the adapter is built. Orders are compared as numbers, so "2"
+		// sorts before "10".
 		sortInfo();
 		accidentRecordDesAdapter = new AccidentRecordDesAdapter(mContext, accModelList);
 		topbarView.setVisibility(View.VISIBLE);
@@ -217,11 +217,14 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 		AccidentRecordModel accidentRecordModel = accModelList.get((position - 1));
 		
 		if(accidentRecordModel.getType().equals("audio")){
-			riv_audio_content = (TextView) view.findViewById(R.id.riv_audio_content);
-			// Setting the animation resource makes the background an AnimationDrawable. playAudio
-			// uses the drawable and the row view saved here.
-			riv_audio_content.setBackgroundResource(R.anim.animation2);
-			animationDrawable = (AnimationDrawable)riv_audio_content.getBackground();
+			// While a row plays, a tap stops it, so its row view and drawable are kept until then.
+			if(!playState){
+				riv_audio_content = (TextView) view.findViewById(R.id.riv_audio_content);
+				// Setting the animation resource makes the background an AnimationDrawable. playAudio
+				// uses the drawable and the row view saved here.
+				riv_audio_content.setBackgroundResource(R.anim.animation2);
+				animationDrawable = (AnimationDrawable)riv_audio_content.getBackground();
+			}
 			
 			playAudio(accidentRecordModel.getAudio());
 		}
@@ -241,6 +244,10 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 	 */
 	public void playAudio(String url){
 		if(!playState){
+			// The previous player, done or stopped, is released before a new one is made.
+			if(mediaPlayer!=null){
+				mediaPlayer.release();
+			}
 			mediaPlayer=new MediaPlayer();
 			if(!url.startsWith("http") && !url.startsWith("file")){
 				url = "file://"+url;
@@ -332,12 +339,18 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 					mr.start(accModelList.size()+".amr");//录音类的开始方法
 				} catch (IOException e){
 					e.printStackTrace();
+					// Nothing is recorded, so the timer ends at once and ACTION_UP adds no entry.
+					mr.stop();
+					RECODE_STATE = RECORD_NO;
+					dialog.dismiss();
+					ToastUtil.showMessage(mContext, "录音失败");
 				}
 				// Started after RECODE_STATE is RECORD_ING, because the timer loop exits as soon
 				// as the state differs.
 				mythread();
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:// A cancelled gesture ends the recording as a lift does.
 		case MotionEvent.ACTION_UP:////手指抬起
 			
 			// After the time-limit handler has stopped recording, the state is RECODE_ED and this
@@ -382,15 +395,15 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
     	// Rising bands map to amp1 through amp6, and anything at 5000 or above shows amp7.
     	if(voiceValue < 200.0){
 			dialog_img.setImageResource(R.drawable.amp1);
-		}else if (voiceValue > 200.0 && voiceValue < 400) {
+		}else if (voiceValue >= 200.0 && voiceValue < 400) {
 			dialog_img.setImageResource(R.drawable.amp2);
-		}else if (voiceValue > 400.0 && voiceValue < 800) {
+		}else if (voiceValue >= 400.0 && voiceValue < 800) {
 			dialog_img.setImageResource(R.drawable.amp3);
-		}else if (voiceValue > 800.0 && voiceValue < 1600) {
+		}else if (voiceValue >= 800.0 && voiceValue < 1600) {
 			dialog_img.setImageResource(R.drawable.amp4);
-		}else if (voiceValue > 1600.0 && voiceValue < 3200) {
+		}else if (voiceValue >= 1600.0 && voiceValue < 3200) {
 			dialog_img.setImageResource(R.drawable.amp5);
-		}else if (voiceValue > 3200.0 && voiceValue < 5000) {
+		}else if (voiceValue >= 3200.0 && voiceValue < 5000) {
 			dialog_img.setImageResource(R.drawable.amp6);
 		}else {
 			dialog_img.setImageResource(R.drawable.amp7);
@@ -450,6 +463,16 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 							RECODE_STATE = RECORD_NO;
 						}else{
 							text_audio_btn.setText("按住说话");
+							// The clip is added here as ACTION_UP adds it, because the later
+							// ACTION_UP finds RECODE_ED and adds nothing.
+							AccidentRecordModel accidentRecordModel = new AccidentRecordModel();
+							accidentRecordModel.setType("audio");
+							accidentRecordModel.setOrder(accModelList.size()+"");
+							accidentRecordModel.setAudio(getAmrPath(accModelList.size()+""));
+							accidentRecordModel.setAudioname(accModelList.size()+".amr");
+							accidentRecordModel.setAudiotime((int) recodeTime+"");
+							accModelList.add(accidentRecordModel);
+							accidentRecordDesAdapter.notifyDataSetChanged();
 						}
 					}
 					break;
@@ -530,12 +553,19 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 	    }
 		return super.onKeyDown(keyCode, event);
 	}
+	@Override
+	protected void onDestroy() {
+		if(mediaPlayer!=null){
+			mediaPlayer.release();
+		}
+		super.onDestroy();
+	}
 	//按顺序排序
 	private void sortInfo() {  
 		Comparator<AccidentRecordModel> itemComparator = new Comparator<AccidentRecordModel>(){  
             @Override  
             public int compare(AccidentRecordModel info1, AccidentRecordModel info2) {  
-            return info1.getOrder().compareTo(info2.getOrder());  
+            return Integer.valueOf(info1.getOrder()).compareTo(Integer.valueOf(info2.getOrder()));  
             }  
         };  
         Collections.sort(accModelList, itemComparator);  

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.dajia.android.base.exception.AppException;
 import com.dravatec.activity.R;
 import com.torvedor.android.framework.handler.Callback;
 import com.torvedor.other.util.ToastUtil;
@@ -97,6 +98,7 @@ public class AccidentRecordHistoryListActivity extends BaseTopActivity implement
 	private void initListData() {
 		if(CacheUserData.readUserID() == null){
 			ToastUtil.showMessage(mContext, "请先登录");
+			mlist_listview.stopRefresh();
 		}else{
 			SF.help().getAccidentList(CacheUserData.readUserID(), "0", new Callback<Void, Void, BaseResponse<List<AccidentModel>>>(){
 				@Override
@@ -114,6 +116,13 @@ public class AccidentRecordHistoryListActivity extends BaseTopActivity implement
 					}else{
 						ToastUtil.showMessage(mContext, result.getErrormsg());
 					}
+				}
+
+				@Override
+				public void onError(AppException e) {
+					mlist_listview.stopRefresh();
+					mlist_listview.stopLoadMore();
+					super.onError(e);
 				}
 			});
 		}
