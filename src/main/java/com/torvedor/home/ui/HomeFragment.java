@@ -392,6 +392,12 @@ public class HomeFragment extends BaseFragment {
 		super.onStart();
 		initViewPagerData();
 	}
+
+	@Override
+	public void onDestroyView() {
+		timer.cancel();
+		super.onDestroyView();
+	}
 	
 	private void getAvgOil() {
 		if(CacheUserData.readUserID()!=null){

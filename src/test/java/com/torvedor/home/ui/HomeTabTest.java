@@ -22,7 +22,9 @@ import com.torvedor.test.Wait;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Home tab: the chosen car's banner and figures, the "add a car" state, tiles that prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +77,18 @@ public class HomeTabTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("外观", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("web_url").endsWith("page/series/101-1"));
+	}
+
+	private static long bannerTimers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+	}
+
+	@Test
+	public void leavingMainStopsTheBannersTimer() {
+		final long before = bannerTimers();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(before + 1, bannerTimers());
+		main.pause().stop().destroy();
+		Wait.until(() -> bannerTimers() == before);
 	}
 }
