@@ -159,6 +159,11 @@ public class InstructionItermActivity extends BaseTopActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 
                     String page = et_instruction_current_page.getText().toString().trim();
+                    // An empty field keeps the page shown and puts its number back.
+                    if (page.length() == 0) {
+                        et_instruction_current_page.setText(current_page + "");
+                        return true;
+                    }
 
                     int currentPager = Integer.parseInt(page);
 
@@ -275,10 +280,12 @@ public class InstructionItermActivity extends BaseTopActivity {
                     if (response.getCode().equals("200")) {
                         //收藏成功
                         ToastUtil.showMessage(mContext, "收藏成功");
-                        iv_instruction_list_add.setImageResource(R.drawable.instruction_added);
-                        // Records current_page as it is when the response arrives, so containIterm
-                        // and the icon agree without fetching again.
-                        collectMap.put(current_page + "", current_page + "");
+                        // Records the page that was sent, so containIterm and the icon agree without
+                        // fetching again; the icon changes only if that page is still shown.
+                        if (imgid.equals(current_page + "")) {
+                            iv_instruction_list_add.setImageResource(R.drawable.instruction_added);
+                        }
+                        collectMap.put(imgid, imgid);
                     } else {
                         ToastUtil.showMessage(mContext, response.getErrormsg());
                     }
@@ -289,7 +296,7 @@ public class InstructionItermActivity extends BaseTopActivity {
 
     }
 
-    private void cancelCollect(String imgid) {
+    private void cancelCollect(final String imgid) {
 
         if (CacheUserData.readModelId() == null) {
             ToastUtil.showMessage(mContext, "请先选择车型");
@@ -301,10 +308,11 @@ public class InstructionItermActivity extends BaseTopActivity {
                     if (response.getCode().equals("200")) {
                         //取消收藏成功
                         ToastUtil.showMessage(mContext, "取消成功");
-                        iv_instruction_list_add.setImageResource(R.drawable.instruction_add);
-                        // Drops current_page as it is when the response arrives, keeping the map
-                        // in step with the icon.
-                        collectMap.remove(current_page + "");
+                        // Drops the page that was sent, keeping the map in step with the icon.
+                        if (imgid.equals(current_page + "")) {
+                            iv_instruction_list_add.setImageResource(R.drawable.instruction_add);
+                        }
+                        collectMap.remove(imgid);
                     } else {
                         ToastUtil.showMessage(mContext, response.getErrormsg());
                     }

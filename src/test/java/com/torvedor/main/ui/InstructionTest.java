@@ -126,5 +126,8 @@ public class InstructionTest {
 		assertEquals("已经是第一张了!", ShadowToast.getTextOfLatestToast());
 		Ui.click(viewer, R.id.iv_instruction_next);
 		assertEquals("2@2", page(viewer));
+		field.setText("");
+		field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals("2@2", page(viewer));
 	}
 }
