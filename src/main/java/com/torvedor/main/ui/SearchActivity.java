@@ -359,6 +359,7 @@ public class SearchActivity extends BaseTopActivity {
         // history list.
         if (historySerchMap != null) {
             if (historySerchMap.size() == 0) {
+                historySerchList.clear();
                 main_serch_delete_history.setVisibility(View.GONE);
                 tv_no_seach_info.setVisibility(View.VISIBLE);
                 serch_history_listview.setVisibility(View.GONE);

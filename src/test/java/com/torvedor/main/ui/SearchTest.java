@@ -80,6 +80,12 @@ public class SearchTest {
 		Ui.click(s, R.id.iv_main_iterm_serch_delete_text);
 		assertEquals(View.GONE, shown(s, R.id.serch_listview));
 		assertEquals("S3 多媒体屏蓝牙连接 |", Ui.text(Ui.view(s, R.id.serch_history_listview)));
+		// a result opened again after the history was cleared goes back into it
+		Ui.click(s, R.id.main_serch_delete_history);
+		search(s, "蓝牙");
+		results.performItemClick(null, 0, 0);
+		Ui.click(s, R.id.iv_main_iterm_serch_delete_text);
+		assertEquals("S3 多媒体屏蓝牙连接 |", Ui.text(Ui.view(s, R.id.serch_history_listview)));
 		// a hot word searches at once
 		Ui.click(s, R.id.serch_hot_iterm2);
 		assertEquals("胎压", ((EditText) Ui.view(s, R.id.et_main_iterm_serch)).getText().toString());
