@@ -168,13 +168,18 @@ public class CacheUserData extends CacheDataBase {
 	}
 	
 	/**
-	 * Only the user-id key resets its static copy. Removing USER, CAR_MODEL or MODELID leaves the
-	 * cached value that the read methods keep returning.
+	 * Removing the user-id, USER, CAR_MODEL or MODELID key also resets its static copy.
 	 */
 	public static boolean remove(Context context,String key){
 		boolean flag ;
 		if(USERID.equals(key)){
 			v_pid = null;
+		}else if(USER.equals(key)){
+			user = null;
+		}else if(CAR_MODEL.equals(key)){
+			carModel = null;
+		}else if(MODELID.equals(key)){
+			model_id = null;
 		}
 		SharedPreferences.Editor mEditor = sp.edit();
 		mEditor.remove(key);

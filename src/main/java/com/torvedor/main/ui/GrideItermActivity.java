@@ -46,7 +46,7 @@ public class GrideItermActivity extends BaseTopActivity implements AdapterView.O
         topbarView.setVisibility(View.VISIBLE);
         topbarView.setTitle(title);
         topbarView.setLeftImage(R.drawable.button_back);
-        topbarView.setOnClickListener(new View.OnClickListener() {
+        topbarView.setLeftClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -107,10 +107,11 @@ public class ShowSatisfactionDetailDialog {
 		ll_content_layout.removeAllViews();
 		for (int i = 0; i < dataList.size(); i++) {
 
-			View view = View.inflate(context, R.layout.dialog_satisfation_detail, null);
+			View view = View.inflate(context, R.layout.adapter_satisfation_detail, null);
 
 			TextView message = (TextView) view.findViewById(R.id.dialog_message);
 			TextView messageCount = (TextView) view.findViewById(R.id.dialog_message_count);
+			message.setText(dataList.get(i));
 
 			ll_content_layout.addView(view);
 		}
