@@ -18,6 +18,9 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,16 +82,18 @@ public class HomeTabTest {
 		assertTrue(web.getStringExtra("web_url").endsWith("page/series/101-1"));
 	}
 
-	private static long bannerTimers() {
-		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive() && t.getName().startsWith("Timer-")).count();
+	private static Set<Thread> timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
 	}
 
 	@Test
 	public void leavingMainStopsTheBannersTimer() {
-		final long before = bannerTimers();
+		Set<Thread> before = timers();
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-		assertEquals(before + 1, bannerTimers());
+		final Set<Thread> banner = timers();
+		banner.removeAll(before);
+		assertEquals(1, banner.size());
 		main.pause().stop().destroy();
-		Wait.until(() -> bannerTimers() == before);
+		Wait.until(() -> !banner.iterator().next().isAlive());
 	}
 }
