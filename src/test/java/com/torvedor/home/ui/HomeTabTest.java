@@ -18,11 +18,16 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
+import java.util.Set;
+import java.util.stream.Collectors;
+
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The Home tab: the chosen car's banner and figures, the "add a car" state, tiles that prompt. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +80,20 @@ public class HomeTabTest {
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
 		assertEquals("外观", web.getStringExtra("title"));
 		assertTrue(web.getStringExtra("web_url").endsWith("page/series/101-1"));
+	}
+
+	private static Set<Thread> timers() {
+		return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).collect(Collectors.toSet());
+	}
+
+	@Test
+	public void leavingMainStopsTheBannersTimer() {
+		Set<Thread> before = timers();
+		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+		final Set<Thread> banner = timers();
+		banner.removeAll(before);
+		assertEquals(1, banner.size());
+		main.pause().stop().destroy();
+		Wait.until(() -> !banner.iterator().next().isAlive());
 	}
 }
