@@ -243,6 +243,8 @@ public class MyCollectionActivity extends BaseTopActivity implements
                     @Override
                     public void onError(AppException e) {
                         super.onError(e);
+                        lv_collction.stopLoadMore();
+                        now_page--;
                         progressHide();
                         ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
                     }
@@ -432,15 +434,14 @@ public class MyCollectionActivity extends BaseTopActivity implements
     }
 
     /**
-     * Asks for confirmation before deleting the given items. Confirming resets the selection
-     * buttons first and then sends the request.
+     * Asks for confirmation before deleting the given items. Confirming sends the request; the
+     * selection buttons are reset once the items are deleted.
      */
     private void deleteDialog(final List<CollectModel> list) {
         showConfirmPrompt("提示", "确定删除吗？", "确定",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        setNormal();
                         dialog.dismiss();
                         collectDel(list);
                     }
@@ -478,11 +479,15 @@ public class MyCollectionActivity extends BaseTopActivity implements
                         // spinner, and any other code shows the server message.
                         if (result.getCode().equals("200")) {
                             com.torvedor.other.util.ToastUtil.showMessage(mContext, "删除成功");
+                            setNormal();
                             mCollList.removeAll(list);
                             for (CollectModel collectModel : list) {
                                 selectMap.remove(collectModel.getId());
                             }
                             ll_edit.setVisibility(View.GONE);
+                            if (is_edit_mode) {
+                                lv_collction.setPullLoadEnable(true);
+                            }
                             is_edit_mode = false;
                             topbarView.setRightTV("编辑");
                             if (mCollList.size() == 0) {

@@ -128,6 +128,9 @@ public class MyMessageActivity extends BaseTopActivity implements MListView.IXLi
 			@Override
 			public void onError(AppException e) {
 				super.onError(e);
+				lv_msg.stopLoadMore();
+				lv_msg.stopRefresh();
+				page--;
 				progressHide();
 				ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
 			}

@@ -7,12 +7,14 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dravatec.activity.R;
+import com.torvedor.car.model.CollectModel;
 import com.torvedor.car.model.PlayCarModel;
 import com.torvedor.main.provider.PF;
 import com.torvedor.main.ui.MainActivity;
@@ -56,6 +58,11 @@ public class MyCollectionTest {
 
 	private static int count(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+	}
+
+	/** The list's "load more" row, which the user taps. */
+	static TextView footer(ListView list) {
+		return (TextView) ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0);
 	}
 
 	/** Confirms the "delete?" prompt. */
@@ -123,5 +130,34 @@ public class MyCollectionTest {
 		final ListView again = Ui.view(Ui.next(), R.id.lv_collction);
 		Wait.until(() -> count(again) == 10);
 		assertTrue(Ui.text(again).startsWith("东岚汽车三十年 | 品牌故事 | 搭电启动方法 | 应急 | 东岚 L6 说明书 第3页 | 电子手册 | 内容508，详情 |"));
+	}
+
+	@Test
+	public void aPageThatFailedLoadsOnTheNextTapAndLoadingGoesOnAfterAnEditModeDelete() {
+		for (int i = 501; i <= 525; i++) {
+			collect("" + i, "class", "内容" + i, "http://127.0.0.1/page/class/" + i);
+		}
+		ICarTabTest.login();
+		MainActivity main = ICarTabTest.icarTab();
+		Ui.click(main, R.id.ll_my_collection);
+		MyCollectionActivity page = (MyCollectionActivity) Ui.next();
+		final ListView list = Ui.view(page, R.id.lv_collction);
+		Wait.until(() -> count(list) == 10);
+		Ui.offline(true);
+		footer(list).performClick();
+		Ui.toast("网络超时，请检查您的网络");
+		assertEquals("加载更多", footer(list).getText().toString());
+		Ui.offline(false);
+		footer(list).performClick();
+		Wait.until(() -> count(list) > 10);
+		assertEquals("20 内容515", count(list) + " " + ((CollectModel) list.getAdapter().getItem(11)).getTitle());
+
+		Ui.click(page, R.id.topbar_right);
+		list.performItemClick(null, 1, 1);
+		Ui.click(page, R.id.tv_delete_select);
+		confirm();
+		Wait.until(() -> count(list) == 19);
+		footer(list).performClick();
+		Wait.until(() -> count(list) == 23);
 	}
 }

@@ -12,6 +12,7 @@ import com.dravatec.activity.R;
 import com.torvedor.car.ui.CommentActivity;
 import com.torvedor.help.ui.SatisfactionProgressShowActivity;
 import com.torvedor.main.ui.MainActivity;
+import com.torvedor.me.model.MessageModel;
 import com.torvedor.other.common.webview.ui.WebActivity;
 import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The member's messages, ten a page, each type opening its screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +89,32 @@ public class MyMessageTest {
 		assertEquals("1011", rating.getStringExtra("modelId"));
 		assertNull(tap(list, 3));
 		assertEquals("旧消息1", tap(list, 12).getStringExtra("title"));
+	}
+
+	@Test
+	public void aLoadOrRefreshThatFailedWorksOnTheNextTry() {
+		for (int i = 1; i <= 13; i++) {
+			message("" + i, "3", "http://127.0.0.1/page/old/" + i, "消息" + i);
+		}
+		ICarTabTest.login();
+		Ui.click(ICarTabTest.icarTab(), R.id.ll_my_message);
+		final ListView list = Ui.view(Ui.next(), R.id.lv_msg);
+		Wait.until(() -> count(list) == 10);
+		Ui.offline(true);
+		MyCollectionTest.footer(list).performClick();
+		Ui.toast("网络超时，请检查您的网络");
+		assertEquals("加载更多", MyCollectionTest.footer(list).getText().toString());
+		Ui.offline(false);
+		MyCollectionTest.footer(list).performClick();
+		Wait.until(() -> count(list) == 13);
+
+		Ui.offline(true);
+		ShadowToast.reset();
+		Ui.pull(list);
+		Ui.toast("网络超时，请检查您的网络");
+		Ui.offline(false);
+		Ui.pull(list);
+		Wait.until(() -> count(list) == 10);
+		assertEquals("消息13", ((MessageModel) list.getAdapter().getItem(1)).getContent());
 	}
 }
