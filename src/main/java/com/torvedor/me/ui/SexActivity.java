@@ -1,7 +1,6 @@
 package com.torvedor.me.ui;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,8 +37,8 @@ public class SexActivity extends BaseTopActivity {
     }
 
     /**
-     * Every click ends here with finish(), including the back arrow. Back never calls setResult,
-     * so the caller gets RESULT_CANCELED.
+     * A sex row shows its check mark and closes the screen a second later; the back arrow closes
+     * it at once. Back never calls setResult, so the caller gets RESULT_CANCELED.
      */
     @Override
     protected void onClickEvent(View v) {
@@ -51,20 +50,28 @@ public class SexActivity extends BaseTopActivity {
             // The result codes match the rest of the screen: "0" is male and "1" is female.
             intent.putExtra("sex", "0");
             setResult(RESULT_OK, intent);
-            SystemClock.sleep(1000);
-            break;
+            v.postDelayed(finishTask, 1000);
+            return;
         case R.id.ll_sex_woman:
             iv_select_sex_man.setVisibility(View.INVISIBLE);
             iv_select_sex_woman.setVisibility(View.VISIBLE);
             intent.putExtra("sex", "1");
             setResult(RESULT_OK, intent);
-            SystemClock.sleep(1000);
-            break;
+            v.postDelayed(finishTask, 1000);
+            return;
         default:
             break;
         }
         finish();
     }
+
+    private Runnable finishTask = new Runnable() {
+
+        @Override
+        public void run() {
+            finish();
+        }
+    };
 
     @Override
     protected void processLogic() {

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -90,6 +91,9 @@ public class UserInfoTest {
 		Ui.click(info, R.id.ll_gender);
 		SexActivity sex = (SexActivity) Ui.next();
 		Ui.click(sex, R.id.ll_sex_woman);
+		assertFalse(sex.isFinishing());
+		assertEquals(View.VISIBLE, Ui.view(sex, R.id.iv_select_sex_woman).getVisibility());
+		Ui.idleFor(1000);
 		back(info, sex);
 		Wait.until(() -> "1".equals(member.get("sex")) && "女".equals(ICarTabTest.text(info, R.id.tv_gender)));
 
