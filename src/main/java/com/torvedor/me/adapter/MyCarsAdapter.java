@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dravatec.activity.R;
+import com.torvedor.car.model.CarStyle2Model;
 import com.torvedor.main.adapter.MBaseAdapter;
 
 import java.util.ArrayList;
@@ -74,6 +75,12 @@ public class MyCarsAdapter extends MBaseAdapter {
 			convertView.setSelected(true);
 		}else{
 			convertView.setSelected(false);
+		}
+		// Car rows show their car's logo and name, also where the row was the add row before.
+		if(position<mList.size()){
+			CarStyle2Model car = (CarStyle2Model) mList.get(position);
+			imageLoader.displayImage(car.getLogoicon(), hold.mIvCarLogo, defaultOptions);
+			hold.mTvTypeName.setText(car.getSeriesname());
 		}
 		
 		// 编辑模式下显示删除按钮
