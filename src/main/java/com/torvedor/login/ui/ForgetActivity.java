@@ -163,6 +163,11 @@ public class ForgetActivity extends BaseTopActivity{
 	protected void processLogic() {
 		time= new TimeCount(60000, 1000);
 	}
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {
 			super(millisInFuture, countDownInterval);

@@ -90,7 +90,7 @@ public class FeedbackActivity extends BaseTopActivity {
         et_feedback.setFocusableInTouchMode(true);
         // Focus is requested first; the keyboard is shown 500 ms later for the focused field.
         et_feedback.requestFocus();
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
 
         timer.schedule(new TimerTask()
         {
@@ -98,6 +98,7 @@ public class FeedbackActivity extends BaseTopActivity {
             {
                 InputMethodManager  inputManager=(InputMethodManager) et_feedback.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_feedback,0);
+                timer.cancel();
             }
         }, 500);
     }
@@ -153,9 +154,10 @@ public class FeedbackActivity extends BaseTopActivity {
                 // 1.选择图片后，返回成功调用此方法
                 Uri uri = data.getData();
                 if (uri != null) {
+                    Cursor c = null;
                     try {
                         String[] filePathColumns = { MediaStore.Images.Media.DATA };
-                        Cursor c = getContentResolver().query(uri, null, null, null, null);
+                        c = getContentResolver().query(uri, null, null, null, null);
                         String imagePath = null;
                         // With no cursor the path is taken from the uri itself.
                         if (c == null) {// 如果返回为空则从uri里面获取地址
@@ -174,6 +176,10 @@ public class FeedbackActivity extends BaseTopActivity {
                         ToastUtil.showMessage(mContext, "选择文件失败");
                         // Returning here skips the super call below.
                         return;
+                    } finally {
+                        if (c != null) {
+                            c.close();
+                        }
                     }
                 }
             }

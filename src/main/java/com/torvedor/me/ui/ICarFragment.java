@@ -442,7 +442,7 @@ public class ICarFragment extends BaseFragment {
                 super.onSuccess(result);
                 if (result.getCode().equals("200")) {
                     // The car is removed by object, so the entry that was shown is the one
-                    // dropped. The new index 0 becomes the shown type and the cached id.
+                    // dropped. The new index 0 becomes the shown type and the cached id and car.
                     mList.remove(model);
                     String modelIds = "";
                     for (CarStyle2Model car : mList) {
@@ -454,6 +454,7 @@ public class ICarFragment extends BaseFragment {
                         mTvCarType.setText(mList.get(0).getSeriesname());
                         mCarportAdapter.notifyDataSetChanged();
                         CacheUserData.keepModelId(mList.get(0).getModelid());
+                        CacheUserData.keepCarModel(mContext, mList.get(0));
                     } else {
                         mTvCarNum.setText("");
                         mTvCarType.setText("");

@@ -82,7 +82,7 @@ public class NickNameActivity extends BaseTopActivity {
         et_nickname.setSelection(nickname.length());
 
         // 延时弹出软键盘
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Shows the soft keyboard 500 ms after setup, not straight away.
         timer.schedule(new TimerTask() {
 
@@ -90,6 +90,7 @@ public class NickNameActivity extends BaseTopActivity {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_nickname.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_nickname, 0);
+                timer.cancel();
             }
         }, 500);
 
