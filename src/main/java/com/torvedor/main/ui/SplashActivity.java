@@ -155,6 +155,15 @@ public class SplashActivity extends ShopBaseActivity {
 		}
 	}
 	
+	@Override
+	protected void onDestroy() {
+		// A splash closed during the ad, by BACK too, opens nothing later.
+		if (tc != null) {
+			tc.cancel();
+		}
+		super.onDestroy();
+	}
+
 	class TimeCount extends CountDownTimer{
 
 		private AppADModel model;

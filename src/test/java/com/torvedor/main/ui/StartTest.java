@@ -18,7 +18,9 @@ import com.torvedor.test.Wait;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The app's start: Splash, Welcome on a version's first launch, the launch ad, Main's tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +71,18 @@ public class StartTest {
 		Intent toMain = Ui.nextIntent();
 		assertEquals(MainActivity.class.getName(), toMain.getComponent().getClassName());
 		assertTrue(!toMain.getBooleanExtra("to_web", false));
+		assertNull(Ui.nextIntent());
+	}
+
+	@Test
+	public void backDuringTheAdOpensNothingLater() {
+		CacheAppData.keepInt(Ui.app(), "now_version", 1);
+		ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+		final TextView time = Ui.view(splash.get(), R.id.tv_time);
+		Wait.until(() -> time.getText().length() > 0);
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		Ui.idleFor(10000);
 		assertNull(Ui.nextIntent());
 	}
 
