@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -126,6 +127,20 @@ public final class Ui {
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/**
+	 * Types text into the screen's comment field with the caret at its end, opens the emoji panel
+	 * and presses its delete key; returns what the field holds then.
+	 */
+	public static String deleteFace(Activity a, String text) {
+		EditText field = view(a, R.id.et_comment);
+		field.setText(text);
+		field.setSelection(text.length());
+		click(a, R.id.iv_emoji);
+		AbsListView faces = (AbsListView) ((ViewGroup) view(a, R.id.add_tool)).getChildAt(0);
+		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
+		return field.getText().toString();
 	}
 
 	/** Runs what is due on the main thread. */

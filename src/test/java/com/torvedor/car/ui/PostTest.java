@@ -247,13 +247,7 @@ public class PostTest {
 		assertTrue(Ui.text(list.getAdapter().getView(1, null, list)).startsWith("车友12 |"));
 
 		list.getAdapter().getView(1, null, list).performClick();
-		EditText field = Ui.view(comments, R.id.et_comment);
-		field.setText("好车]");
-		field.setSelection(3);
-		Ui.click(comments, R.id.iv_emoji);
-		GridView faces = (GridView) ((ViewGroup) Ui.view(comments, R.id.add_tool)).getChildAt(0);
-		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
-		assertEquals("好车", field.getText().toString());
+		assertEquals("好车", Ui.deleteFace(comments, "好车]"));
 	}
 
 	@Test

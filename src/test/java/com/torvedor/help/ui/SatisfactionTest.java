@@ -217,13 +217,8 @@ public class SatisfactionTest {
 		Intent intent = new Intent(Ui.app(), SatisfactionProgressShowActivity.class).putExtra("modelId", "1012");
 		final Activity show = Ui.launch(SatisfactionProgressShowActivity.class, intent);
 		Wait.until(() -> comments(show).length() > 0);
+		assertEquals("好车", Ui.deleteFace(show, "好车]"));
 		EditText input = Ui.view(show, R.id.et_comment);
-		input.setText("好车]");
-		input.setSelection(3);
-		Ui.click(show, R.id.iv_emoji);
-		AbsListView faces = (AbsListView) ((ViewGroup) Ui.view(show, R.id.add_tool)).getChildAt(0);
-		faces.performItemClick(null, faces.getAdapter().getCount() - 1, 0);
-		assertEquals("好车", input.getText().toString());
 		input.onEditorAction(EditorInfo.IME_ACTION_SEND);
 		Wait.until(() -> comments(show).contains("好车"));
 		assertEquals("好车 1012", ApiServer.rows("comments").get(1).get("content") + " " + ApiServer.rows("comments").get(1).get("target"));
