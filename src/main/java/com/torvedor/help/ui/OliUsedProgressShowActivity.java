@@ -317,16 +317,22 @@ public class OliUsedProgressShowActivity extends BaseTopActivity {
 			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
 			pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
 		}else if (list.size()==3) {			
-			// With three groups, a group with no entries gets no page, so fewer than three pages
-			// can result.
+			// With three groups, a group with no entries gets the placeholder page that no groups
+			// give, so the three pages stay in step with the tabs and dots.
 			if ((labels0.length!=0&&values0.length!=0)) {
 				pagers.add(OliUsedProgressShowActivity.this.CreateView(labels0,values0));
+			} else {
+				pagers.add(OliUsedProgressShowActivity.this.CreateView(new String[] {"       "+0},new int[1]));
 			}
 			if ((labels1.length!=0&&values1.length!=0)) {
 				pagers.add(OliUsedProgressShowActivity.this.CreateView(labels1,values1));
+			} else {
+				pagers.add(OliUsedProgressShowActivity.this.CreateView(new String[] {"       "+0},new int[1]));
 			}
 			if ((labels2.length!=0&&values2.length!=0)) {
 				pagers.add(OliUsedProgressShowActivity.this.CreateView(labels2,values2));
+			} else {
+				pagers.add(OliUsedProgressShowActivity.this.CreateView(new String[] {"       "+0},new int[1]));
 			}
 		}
 		// Without this call, the pager would keep showing the previous pages.
