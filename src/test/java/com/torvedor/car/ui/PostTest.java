@@ -103,6 +103,19 @@ public class PostTest {
 		return list.getAdapter().getCount() - 2;
 	}
 
+	/** Stores n comments on post 2 and opens its comment screen, showing the first page. */
+	private static CommentActivity commentsOfPost2(int n) {
+		for (int i = 1; i <= n; i++) {
+			comment(i, "2", "", "评论" + i);
+		}
+		Intent open = new Intent(Ui.app(), CommentActivity.class);
+		open.putExtra("postid", "2");
+		CommentActivity comments = Ui.launch(CommentActivity.class, open);
+		final ListView list = Ui.view(comments, R.id.comment_list);
+		Wait.until(() -> rows(list) == 10);
+		return comments;
+	}
+
 	@Test
 	public void aPostIsCollectedSharedAndItsTextResized() {
 		Ui.login("13800000005", "secret5");
@@ -232,14 +245,8 @@ public class PostTest {
 
 	@Test
 	public void aRefreshLostOnTheNetworkKeepsTheCommentsAndDeleteTakesALoneBracket() {
-		for (int i = 1; i <= 12; i++) {
-			comment(i, "2", "", "评论" + i);
-		}
-		Intent open = new Intent(Ui.app(), CommentActivity.class);
-		open.putExtra("postid", "2");
-		CommentActivity comments = Ui.launch(CommentActivity.class, open);
+		CommentActivity comments = commentsOfPost2(12);
 		final ListView list = Ui.view(comments, R.id.comment_list);
-		Wait.until(() -> rows(list) == 10);
 		Ui.offline(true);
 		Ui.pull(list);
 		Ui.toast("网络超时，请检查您的网络");
@@ -252,14 +259,8 @@ public class PostTest {
 
 	@Test
 	public void commentPagesEndOnlyAfterAShortOrEmptyPage() {
-		for (int i = 1; i <= 20; i++) {
-			comment(i, "2", "", "评论" + i);
-		}
-		Intent open = new Intent(Ui.app(), CommentActivity.class);
-		open.putExtra("postid", "2");
-		CommentActivity comments = Ui.launch(CommentActivity.class, open);
+		CommentActivity comments = commentsOfPost2(20);
 		final ListView list = Ui.view(comments, R.id.comment_list);
-		Wait.until(() -> rows(list) == 10);
 		assertTrue(footer(list).getLayoutParams().height > 0);
 		footer(list).performClick();
 		Wait.until(() -> rows(list) == 20);

@@ -172,10 +172,7 @@ public class AccidentTest {
 		View hold = Ui.view(des, R.id.text_audio_btn);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		// Held for 1.7 s: the screen times the recording on a thread of its own.
-		for (long end = System.currentTimeMillis() + 1700; System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
-			Ui.idle();
-		}
+		holdFor(1700);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		Ui.idle();
 		// Robolectric's MediaRecorder writes nothing: the sound goes where AudioRecorder sent it.
@@ -395,6 +392,14 @@ public class AccidentTest {
 		}
 	}
 
+	/** Lets real time pass while the main thread keeps running what the recording thread posts. */
+	private static void holdFor(long ms) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			Ui.idle();
+		}
+	}
+
 	@Test
 	public void aVoiceHeldPastTheThirtySecondLimitIsKept() throws Exception {
 		Ui.login(PHONE, "secret6");
@@ -405,10 +410,7 @@ public class AccidentTest {
 		View hold = Ui.view(des, R.id.text_audio_btn);
 		hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
 		// The screen's own thread times the recording and stops it at 30 s.
-		for (long end = System.currentTimeMillis() + 29000; System.currentTimeMillis() < end;) {
-			Thread.sleep(50);
-			Ui.idle();
-		}
+		holdFor(29000);
 		ListView chat = Ui.view(des, R.id.mlist_listview);
 		final ListAdapter entries = ((HeaderViewListAdapter) chat.getAdapter()).getWrappedAdapter();
 		Wait.until(() -> entries.getCount() == 1);

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -259,13 +258,6 @@ public class FuelTest {
 		assertTrue(!add.isFinishing());
 	}
 
-	/** Pulls the list down from its top and lets go, as a user asks for a refresh. */
-	private static void pull(ListView list) {
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_MOVE, 10, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, 400, 0));
-	}
-
 	@Test
 	public void aRefreshInEditModeClearsTheSelectionAndAFailedDeleteFreesTheScreen() {
 		fill(30, 500, 30, 200, "1");
@@ -278,7 +270,7 @@ public class FuelTest {
 		list.performItemClick(null, 1, 0);
 		list.performItemClick(null, 2, 0);
 		assertEquals("删除(2)", text(history, R.id.tv_oil_del));
-		pull(list);
+		Ui.pull(list);
 		final Dialog loading = ShadowDialog.getLatestDialog();
 		Wait.until(() -> !loading.isShowing());
 		Ui.click(history, R.id.tv_oil_del);

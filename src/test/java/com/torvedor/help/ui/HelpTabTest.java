@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -175,10 +174,7 @@ public class HelpTabTest {
 		Activity book = Ui.launch(HelpPhoneListActivity.class);
 		Ui.toast("请先选择车型");
 		ListView list = Ui.view(book, R.id.mlist_listview);
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 400, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 400, 0));
-		Ui.idle();
+		Ui.pull(list);
 		TextView header = (TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(0);
 		assertEquals("正在刷新... 0", header.getText() + " " + header.getLayoutParams().height);
 	}
