@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.dajia.android.base.util.StringUtil;
 import com.torvedor.android.tools.file.FileUtil;
 import com.torvedor.android.tools.sdcard.SDCardUtil;
+import com.torvedor.other.util.Constants;
 import com.torvedor.other.util.DialogUtil;
 import com.torvedor.other.util.ToastUtil;
 
@@ -62,9 +63,9 @@ public class ImagePickerUtil {
 			i.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
 					"image/*");
-			// 8194 marks gallery results. It must not clash with other request codes used by the
-			// same activity.
-			mActivity.startActivityForResult(i, 8194);	
+			// The gallery request code must not clash with other request codes used by the same
+			// activity.
+			mActivity.startActivityForResult(i, Constants.REQUEST_GALLERY);	
 		}
 	}
 	
@@ -81,14 +82,13 @@ public class ImagePickerUtil {
 			imagePath = picture.getAbsolutePath();
 			Uri uri = Uri.fromFile(picture);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			// 8193 marks camera results.
-			mActivity.startActivityForResult(intent, 8193);
+			mActivity.startActivityForResult(intent, Constants.REQUEST_CAPTURE);
 		}
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		switch (requestCode) {
-		case 8193:
+		case Constants.REQUEST_CAPTURE:
 			if (StringUtil.isEmpty(imagePath)) {
 				ToastUtil.showMessage(mActivity, "添加失败");
 			}else {
@@ -101,7 +101,7 @@ public class ImagePickerUtil {
 			}
 			break;
 
-		case 8194:
+		case Constants.REQUEST_GALLERY:
 			if (data != null) {
 				Uri selectedImage = data.getData();
 				if (selectedImage != null) {

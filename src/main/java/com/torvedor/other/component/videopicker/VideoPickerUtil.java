@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import com.dajia.android.base.util.StringUtil;
 import com.torvedor.android.tools.file.FileUtil;
 import com.torvedor.android.tools.sdcard.SDCardUtil;
+import com.torvedor.other.util.Constants;
 import com.torvedor.other.util.DialogUtil;
 import com.torvedor.other.util.ToastUtil;
 
@@ -62,7 +63,7 @@ public class VideoPickerUtil {
 			i.setDataAndType(
 					MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					"video/*");
-			mActivity.startActivityForResult(i, 8196);	
+			mActivity.startActivityForResult(i, Constants.REQUEST_VIDEO_LOCAL);	
 		}
 	}
 	
@@ -81,14 +82,13 @@ public class VideoPickerUtil {
 			videoPath = picture.getAbsolutePath();
 			Uri uri = Uri.fromFile(picture);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-			// 8195 marks recording results, and 8196 marks picker results.
-			mActivity.startActivityForResult(intent, 8195);
+			mActivity.startActivityForResult(intent, Constants.REQUEST_VIDEO_CAMARA);
 		}
 	}
 	
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		switch (requestCode) {
-		case 8195:
+		case Constants.REQUEST_VIDEO_CAMARA:
 			if (StringUtil.isEmpty(videoPath)) {
 				ToastUtil.showMessage(mActivity, "添加失败");
 			}else {
@@ -100,7 +100,7 @@ public class VideoPickerUtil {
 				}
 			}
 			break;
-		case 8196:
+		case Constants.REQUEST_VIDEO_LOCAL:
 			if (data != null) {
 				Uri selectedImage = data.getData();
 				if (selectedImage != null) {
