@@ -125,7 +125,7 @@ public class WebActivity extends BaseTopActivity {
 	private void settingWebView() {
 		settings.setSupportZoom(true);
 		settings.setBuiltInZoomControls(true);// 设置支持缩放
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 隐藏放缩控件
 			hiddenZoomControls(settings);
 		}

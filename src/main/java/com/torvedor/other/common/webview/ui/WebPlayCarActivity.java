@@ -282,7 +282,7 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 		settings.setBuiltInZoomControls(true);// 设置支持缩放
 		// setDisplayZoomControls exists only from API 11. Pinch zoom stays on, and only the
 		// on-screen buttons are hidden.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			// 隐藏放缩控件
 			hiddenZoomControls(settings);
 		}

@@ -138,7 +138,7 @@ public class DefaultWebViewClient extends WebViewClient implements View.OnClickL
 			final Bitmap favicon) {
 		//仅在 API 10 上于页面开始加载时拦截，改为在新页面中打开
 		WebView hitView = webview != null ? webview : view;
-		 if(isNotOverride && Build.VERSION.SDK_INT==10&& webUrl != null && !webUrl.equals(url)
+		 if(isNotOverride && Build.VERSION.SDK_INT==Build.VERSION_CODES.GINGERBREAD_MR1&& webUrl != null && !webUrl.equals(url)
 				&& !(webUrl + "/").equals(url)
 				&& hitView.getHitTestResult() != null && needNewTab) {
 			 listener.onOpenUrlWithNewTab(url);
