@@ -54,6 +54,7 @@ import com.torvedor.other.common.webview.util.DefaultWebViewClient;
 import com.torvedor.other.common.webview.util.SharaUtuil;
 import com.torvedor.other.common.widget.emoji.SelectFaceHelper;
 import com.torvedor.other.common.widget.emoji.util.ParseEmojiMsgUtil;
+import com.torvedor.other.util.Constants;
 import com.torvedor.other.util.KeyboardUtil;
 
 /**
@@ -244,9 +245,9 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 	@Override
 	protected void processLogic() {
 		sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-		// -1 is both the default when the extra is absent and the "normal" case that shows the
+		// WEB_NORMAL is both the default when the extra is absent and the case that shows the
 		// top-right menu.
-		category = getIntent().getIntExtra("category", -1);
+		category = getIntent().getIntExtra("category", Constants.WEB_NORMAL);
 		playCarModel = (PlayCarModel) getIntent().getSerializableExtra("playcar");
 		if (playCarModel != null) {
 			webUrl = playCarModel.getUrl();
@@ -259,7 +260,7 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 		}
 
 		switch (category) {
-		case -1:// 正常
+		case Constants.WEB_NORMAL:// 正常
 			topbarView.setRightImageVisibility(View.VISIBLE);
 			topbarView.setRightClickListener(this);
 			break;
