@@ -104,7 +104,7 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 		et_comment_content = (EditText) this.findViewById(R.id.et_comment_content);
 		iv_emoji = (ImageView) this.findViewById(R.id.iv_emoji);
 		et_comment_content.setImeOptions(EditorInfo.IME_ACTION_SEND);
-		addFaceToolView = (View) findViewById(R.id.add_tool);
+		addFaceToolView = findViewById(R.id.add_tool);
 	}
 
 	/**
@@ -133,7 +133,7 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 				boolean flag;
 				// The IME send action or a hardware Enter key sends the comment. Returning true
 				// consumes the event.
-				if ((actionId == EditorInfo.IME_ACTION_SEND) || ((event != null) && (event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
+				if ((actionId == EditorInfo.IME_ACTION_SEND) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
 					sendComment();
 					flag = true;
 				} else {
@@ -252,7 +252,7 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 		if (playCarModel != null) {
 			webUrl = playCarModel.getUrl();
 			// Collected only when status is exactly "1".
-			is_collect = "1".equals(playCarModel.getStatus()) ? true : false;
+			is_collect = "1".equals(playCarModel.getStatus());
 		} else {
 			// An empty model keeps later getId/getType calls free of null checks. webUrl then
 			// stays null.
