@@ -31,8 +31,8 @@ public class MLevel extends LinearLayout implements View.OnTouchListener {
         super(context, attributeSet);
 
         TypedArray a = context.obtainStyledAttributes(attributeSet, R.styleable.LevelView, 0, 0);
-        // Star size comes from the first LevelView attribute, with a default of 20 pixels.
-        int imageSize = a.getDimensionPixelSize(0, 20);
+        // Star size comes from the LevelView imageSize attribute, with a default of 20 pixels.
+        int imageSize = a.getDimensionPixelSize(R.styleable.LevelView_imageSize, 20);
         for (int i = 0; i < 5; i++) {
             ImageView iv = new ImageView(context);
             iv.setImageResource(R.drawable.comment_star_gray);
