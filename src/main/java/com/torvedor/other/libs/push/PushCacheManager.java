@@ -19,8 +19,7 @@ public class PushCacheManager {
 	private SharedPreferences sp;
 
 	private PushCacheManager(Context context) {
-		// Mode 0 is MODE_PRIVATE.
-		sp = context.getSharedPreferences(SP_NAME, 0);
+		sp = context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
 	}
 
 	/**
