@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import com.dajia.android.base.exception.AppException;
 import com.dajia.android.base.exception.ErrorCode;
 
+import org.apache.http.HttpStatus;
+
 public abstract class MAsyncTask<Params, Progress, Result> extends
         AsyncTask<Params, Progress, Result> {
 
@@ -55,7 +57,7 @@ public abstract class MAsyncTask<Params, Progress, Result> extends
             e.printStackTrace();
             // HTTP 400 responses are rewrapped as ErrorCode.e9000 with the original as cause.
             // Other AppExceptions pass through unchanged.
-            if (e.getResponseCode() == 400){
+            if (e.getResponseCode() == HttpStatus.SC_BAD_REQUEST){
                 setError(new AppException(ErrorCode.e9000,e));
             } else {
                 setError(e);
