@@ -12,8 +12,8 @@ import java.util.List;
 
 /**
  * Calls for the garage, car lookup and favorites; each returns the server's BaseResponse or may
- * throw AppException. The collect methods take several String arguments in differing orders
- * (collectAdd: type, id, uid; collectCancel: type, uid, category_id), so a swapped argument still
+ * throw AppException. The collect methods take several String arguments (collectAdd and
+ * collectCancel: mobile, modelid, classid; collectDel: id, mobile), so a swapped argument still
  * compiles. Car ids are boxed Integer, while user ids are Strings. selectMyCar returns a String
  * payload, and switchMyCar and delMyCar return an untyped one.
  */
@@ -34,7 +34,7 @@ public interface CarModelProvider {
 	 * 
 	 * @throws AppException
 	 */
-	BaseResponse<List<CarModel>> logoHistory(String type)
+	BaseResponse<List<CarModel>> logoHistory(String modelid)
 		throws AppException;
 	
 	/**
@@ -87,43 +87,43 @@ public interface CarModelProvider {
 	/**
 	 * 根据课程类型id获取课程详情
 	 * 
-	 * @param m_id 课程类型id
-	 * @param page 第几页
-	 * @param keyword 搜索关键字
+	 * @param modelid
+	 * @param classid
+	 * @param mobile
 	 * @throws AppException
 	 */
-	BaseResponse<List<ClassModel>> getClassContent(Integer m_id, Integer page, String keyword)
+	BaseResponse<List<ClassModel>> getClassContent(Integer modelid, Integer classid, String mobile)
 		throws AppException;
 	
 	/**
 	 * 收藏添加
 	 * 
-	 * @param type
-	 * @param id 收藏帖子ID
-	 * @param uid
+	 * @param mobile
+	 * @param modelid
+	 * @param classid
 	 * @throws AppException
 	 */
-	BaseResponse<Object> collectAdd(String type, String id, String uid)
+	BaseResponse<Object> collectAdd(String mobile, String modelid, String classid)
 			throws AppException;
 	
 	/**
 	 * 取消收藏
 	 * 
-	 * @param type
-	 * @param uid
-	 * @param category_id
+	 * @param mobile
+	 * @param modelid
+	 * @param classid
 	 * @throws AppException
 	 */
-	BaseResponse<Object> collectCancel(String type, String uid, String category_id)
+	BaseResponse<Object> collectCancel(String mobile, String modelid, String classid)
 			throws AppException;
 	
 	/**
 	 * 删除想开车
 	 * 
-	 * @param type
-	 * @param uid
+	 * @param id
+	 * @param mobile
 	 * @throws AppException
 	 */
-	BaseResponse<Object> collectDel(String type, String uid)
+	BaseResponse<Object> collectDel(String id, String mobile)
 			throws AppException;
 }
