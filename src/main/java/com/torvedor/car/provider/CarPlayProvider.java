@@ -14,28 +14,27 @@ import java.util.List;
 /**
  * Calls for play-car posts, comments, likes, favorites and satisfaction entries; each may throw
  * AppException. Most arguments are Strings, so order matters and swaps still compile: likeAdd
- * takes post id, category, then user id. Paging types differ: list takes Integer page and rows,
- * while postCommentsList and postSatList take page as a String. postCommentsAdd passes updateCount
- * as a String flag rather than a boolean.
+ * takes tid, mobile, then type. Paging types differ: list takes an Integer page, while
+ * postCommentsList and postSatList take page as a String.
  */
 public interface CarPlayProvider {
 	/**
 	 * 二手车品牌
-	 * @param keyword
+	 * @param ver
 	 * @throws AppException
 	 */
-	BaseResponse<List<BrandModel>> logoList(String keyword)
+	BaseResponse<List<BrandModel>> logoList(String ver)
 		throws AppException;
 	
 	/**
 	 * 车玩列表
 	 * @param page
-	 * @param rows
-	 * @param logo
-	 * @param keyword
+	 * @param type
+	 * @param logoid
+	 * @param mobile
 	 * @throws AppException
 	 */
-	BaseResponse<List<PlayCarModel>> list(Integer page, Integer rows, String logo, String keyword)
+	BaseResponse<List<PlayCarModel>> list(Integer page, Integer type, String logoid, String mobile)
 			throws AppException;
 	
 	/**
@@ -51,23 +50,23 @@ public interface CarPlayProvider {
 	/**
 	 * 用户收藏添加
 	 * 
-	 * @param post_id
-	 * @param uid
+	 * @param postid
+	 * @param mobile
 	 * @param title
-	 * @param thumb
-	 * @param music_url
+	 * @param url
+	 * @param imgurl
 	 * @throws AppException
 	 */
-	BaseResponse<Object> postCollectAdd(String post_id, String uid,String title, String thumb, String music_url)
+	BaseResponse<Object> postCollectAdd(String postid, String mobile,String title, String url, String imgurl)
 		throws AppException;
 	
 	/**
 	 * 文章/视频删除
-	 * @param uid
-	 * @param id
+	 * @param postid
+	 * @param mobile
 	 * @throws AppException
 	 */
-	BaseResponse<Object> postCollectDel(String uid, String id)
+	BaseResponse<Object> postCollectDel(String postid, String mobile)
 		throws AppException;
 	
 	/**
@@ -81,23 +80,23 @@ public interface CarPlayProvider {
 	
 	/**
 	 * 添加评论
-	 * @param pId 帖子id
-	 * @param userId 用户id
+	 * @param postid 帖子id
+	 * @param mobile 用户id
+	 * @param nickname
 	 * @param content 评论内容
-	 * @param replyUserId 被回复的用户id
-	 * @param updateCount 是否更新评论数量
+	 * @param pid
 	 * @throws AppException
 	 */
-	BaseResponse<CarPlayComment> postCommentsAdd(String pId, String userId, String content,
-			String replyUserId, String updateCount)
+	BaseResponse<CarPlayComment> postCommentsAdd(String postid, String mobile, String nickname,
+			String content, String pid)
 		throws AppException;
 	
 	/**
 	 * 点赞
-	 * @param pId
+	 * @param tid
 	 * @throws AppException
 	 */
-	BaseResponse<Object> likeAdd(String pId, String category, String uId)
+	BaseResponse<Object> likeAdd(String tid, String mobile, String type)
 		throws AppException;
 	
 	/**
@@ -111,16 +110,16 @@ public interface CarPlayProvider {
 	
 	/**
 	 * 添加满意度
-	 * @param postId
-	 * @param userId
-	 * @param result
-	 * @param content
+	 * @param sid
+	 * @param mobile
 	 * @param nickname
-	 * @param header_icon
+	 * @param content
+	 * @param vegrade
+	 * @param pid
 	 * @throws AppException
 	 */
-	BaseResponse<SatCommentModel> postSatAdd(String postId, String userId, String result, String content,
-			String nickname, String header_icon)
+	BaseResponse<SatCommentModel> postSatAdd(String sid, String mobile, String nickname, String content,
+			String vegrade, String pid)
 			throws AppException;
 	
 	/**
