@@ -87,7 +87,7 @@ public class CarPlaySearchActivity extends BaseTopActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Searches on the keyboard's search action or the Enter key. event is null for IME
 				// actions, so it is checked before reading the key code.
-				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					search();
 					((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(((Activity) mContext).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_IMPLICIT_ONLY);
 					// Returning true consumes the action, so the editor does not handle it again.
