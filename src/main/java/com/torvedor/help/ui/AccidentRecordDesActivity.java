@@ -297,10 +297,10 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 		}
 	}
 
-    private void updateDisplay_2(int signalEMA) {
+    private void updateVolumeImage(int level) {
     	
         // Levels 0 and 1 share the first image, and 4 or any other value shows the last.
-        switch ((int) signalEMA) {
+        switch (level) {
             case 0:
             case 1:
             	volume.setImageResource(R.drawable.accident_record_des_1);
