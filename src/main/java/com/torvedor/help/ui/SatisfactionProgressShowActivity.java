@@ -135,8 +135,8 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 	}
 
 	@Override
-	protected void onClickEvent(View arg0) {
-		switch (arg0.getId()) {
+	protected void onClickEvent(View v) {
+		switch (v.getId()) {
 
 		case R.id.satisfactionView:
 			// The average fields stay null until a grade response has been applied.
@@ -265,7 +265,7 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Covers both the IME send action and a hardware Enter; event is null for IME
 				// actions.
-				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+				if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 					sendComment();
 					return true;
 				}
@@ -566,8 +566,8 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 	private void hideComment() {
 		InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips the keyboard state, so this hides it only if it is currently
-		// shown. 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-		imm.toggleSoftInput(0, 2);
+		// shown.
+		imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
 		et_comment_content.clearFocus();
 	}
 
