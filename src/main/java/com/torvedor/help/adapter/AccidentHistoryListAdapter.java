@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dravatec.activity.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.torvedor.help.model.AccidentModel;
-import com.torvedor.help.model.AccidentPicModel;
 import com.torvedor.main.adapter.MBaseAdapter;
 import com.torvedor.other.util.DateUtil;
 
@@ -81,7 +80,7 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 		imageLoader.displayImage(null, holder.iv_accident_icon, defaultOptions);
 		if (pictureUrls.get(position).getImages()!=null ) {
 			if (pictureUrls.get(position).getImages().size()>0) {
-				String imgUrl = ((AccidentPicModel) pictureUrls.get(position).getImages().get(0)).getImgurl();
+				String imgUrl = pictureUrls.get(position).getImages().get(0).getImgurl();
 				
 				imageLoader.displayImage(imgUrl, holder.iv_accident_icon, defaultOptions);
 			}

@@ -594,7 +594,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 					//从缓存中拿出视频数据
 					String data = cacheUser.read(aid, null);
 					Type typeToken =new TypeToken<List<String>>(){}.getType();
-					videoPathList = (List<String>) JSONUtil.parseJSON(data,typeToken);
+					videoPathList = JSONUtil.parseJSON(data,typeToken);
 					// Drop cached paths whose file no longer exists. i-- revisits the same index
 					// after remove() shifts the list. For example, if index 1 is missing from [a,
 					// b, c], c moves to 1 and is checked next.

@@ -63,9 +63,9 @@ public class OliUsedProgressShowActivity extends BaseTopActivity {
 			}
 		});
 		oil_record_viewPager = (ViewPager) findViewById(R.id.oil_record_viewPager);//油耗状况滑动viewpager
-		v_dot0 = (View) findViewById(R.id.v_dot0);//viewpager下标点0
-		v_dot1 = (View) findViewById(R.id.v_dot1);//viewpager下标点1
-		v_dot2 = (View) findViewById(R.id.v_dot2);//viewpager下标点2
+		v_dot0 = findViewById(R.id.v_dot0);//viewpager下标点0
+		v_dot1 = findViewById(R.id.v_dot1);//viewpager下标点1
+		v_dot2 = findViewById(R.id.v_dot2);//viewpager下标点2
 		tv_history_record = (TextView) findViewById(R.id.tv_history_record);//该车加油历史
 		tv_add_record = (TextView) findViewById(R.id.tv_add_record);//该车添加记录
 		tv_add_record_recent = (TextView) findViewById(R.id.tv_add_record_recent);//最近

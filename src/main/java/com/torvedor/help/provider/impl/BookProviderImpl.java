@@ -32,9 +32,9 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
         String result = requestGet(Configuration.getMobileUrl(R.string.getBookCatalog), params);
 
         // The anonymous TypeToken subclass keeps the full generic type, so JSONUtil can build the
-        // nested list. The cast is unchecked.
+        // nested list.
         Type type = new TypeToken<BookCategoryResponse<List<BookCatalogItermModel>>>() {}.getType();
-        return (BookCategoryResponse<List<BookCatalogItermModel>>) JSONUtil.parseJSON(result, type);
+        return JSONUtil.parseJSON(result, type);
     }
 
     @Override
@@ -49,7 +49,7 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
         String result = requestPost(Configuration.getMobileUrl(R.string.bookCollect), params);
         
         Type type = new TypeToken<BaseResponse<Object>>(){}.getType();
-        return (BaseResponse<Object>)JSONUtil.parseJSON(result, type);
+        return JSONUtil.parseJSON(result, type);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
         String result = requestGet(Configuration.getMobileUrl(R.string.collectImgid), params);
         
         Type type = new TypeToken<CollectImageIDResponse<List<String>>>() {}.getType();
-        return (CollectImageIDResponse<List<String>>) JSONUtil.parseJSON(result, type);
+        return JSONUtil.parseJSON(result, type);
         
     }
 
@@ -77,7 +77,7 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
         String result = requestGet(Configuration.getMobileUrl(R.string.bookCollectCancl), params);
         
         Type type = new TypeToken<BaseResponse<Object>>(){}.getType();
-        return (BaseResponse<Object>)JSONUtil.parseJSON(result, type);
+        return JSONUtil.parseJSON(result, type);
     }
 
 }
