@@ -24,21 +24,21 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 	/**
 	 * Held as passed, so it must not be null: getCount calls size() on it.
 	 */
-	private List<AccidentModel> pictureUrls;
+	private List<AccidentModel> accidentList;
 	
-	public AccidentHistoryListAdapter(Context context,List<AccidentModel> pictureUrls) {
+	public AccidentHistoryListAdapter(Context context,List<AccidentModel> accidentList) {
 		super(context);
-		this.pictureUrls=pictureUrls;
+		this.accidentList=accidentList;
 	}
 
 	@Override
 	public int getCount() {
-		return pictureUrls.size();
+		return accidentList.size();
 	}
 
 	@Override
 	public Object getItem(int item) {
-		return pictureUrls.get(item);
+		return accidentList.get(item);
 	}
 
 	@Override
@@ -78,21 +78,21 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 		// Only the first image is shown. A null or empty list shows app_logo, so a recycled row
 		// keeps no other accident's image.
 		imageLoader.displayImage(null, holder.iv_accident_icon, defaultOptions);
-		if (pictureUrls.get(position).getImages()!=null ) {
-			if (pictureUrls.get(position).getImages().size()>0) {
-				String imgUrl = pictureUrls.get(position).getImages().get(0).getImgurl();
+		if (accidentList.get(position).getImages()!=null ) {
+			if (accidentList.get(position).getImages().size()>0) {
+				String imgUrl = accidentList.get(position).getImages().get(0).getImgurl();
 				
 				imageLoader.displayImage(imgUrl, holder.iv_accident_icon, defaultOptions);
 			}
 		}
 		holder.tv_accident_date.setText("");
-		if (pictureUrls.get(position).getAccidentdate()!=null ) {
-			if (!pictureUrls.get(position).getAccidentdate().equals("")) {
+		if (accidentList.get(position).getAccidentdate()!=null ) {
+			if (!accidentList.get(position).getAccidentdate().equals("")) {
 				Date d = new Date();
 				// If the date does not parse, d keeps the time it was created, so the current date
 				// and time are shown.
 				try {
-					d.setTime(Long.parseLong(pictureUrls.get(position).getAccidentdate())*100);
+					d.setTime(Long.parseLong(accidentList.get(position).getAccidentdate())*100);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -100,7 +100,7 @@ public class AccidentHistoryListAdapter extends MBaseAdapter{
 			}
 		}
 		// Set unconditionally, like the date, which is left empty when null or empty.
-		holder.tv_accident_name.setText(pictureUrls.get(position).getAddress());
+		holder.tv_accident_name.setText(accidentList.get(position).getAddress());
 		return convertView;
 	}
 

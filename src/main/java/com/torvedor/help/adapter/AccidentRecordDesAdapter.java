@@ -44,7 +44,7 @@ public class AccidentRecordDesAdapter extends MBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		AccidentRecordModel telModel = dataList.get(position);
+		AccidentRecordModel accidentRecordModel = dataList.get(position);
 		
 		// Stays empty when no user is cached or the user has no avatar.
 		String portraits_url = "";
@@ -66,12 +66,12 @@ public class AccidentRecordDesAdapter extends MBaseAdapter {
 		View view ;
 		// getType() must not be null. Only "text" gets the text layout, and every other type is
 		// treated as audio.
-		if (telModel.getType().equals("text")) {
+		if (accidentRecordModel.getType().equals("text")) {
 			view = View.inflate(mContext, R.layout.item_accident_des_text, null);
 			CircleImageView riv_user_icon = (CircleImageView)view.findViewById(R.id.riv_user_icon);
 			TextView item_tv_text = (TextView)view.findViewById(R.id.item_tv_text);
 			imageLoader.displayImage(portraits_url, riv_user_icon, defaultOptions);
-			item_tv_text.setText(telModel.getContent());
+			item_tv_text.setText(accidentRecordModel.getContent());
 		}else {
 			view = View.inflate(mContext, R.layout.item_accident_des_audio, null);
 			CircleImageView riv_user_icon = (CircleImageView)view.findViewById(R.id.riv_user_icon);
@@ -80,9 +80,9 @@ public class AccidentRecordDesAdapter extends MBaseAdapter {
 			imageLoader.displayImage(portraits_url, riv_user_icon, defaultOptions);
 			ViewGroup.LayoutParams layoutParams = riv_audio_content.getLayoutParams();
 			// The bubble width grows with the audio length.
-			layoutParams.width = setImageLenth(telModel.getAudiotime());
+			layoutParams.width = setImageLenth(accidentRecordModel.getAudiotime());
 			riv_audio_content.setLayoutParams(layoutParams);
-			riv_audio_time.setText(telModel.getAudiotime()+"''");
+			riv_audio_time.setText(accidentRecordModel.getAudiotime()+"''");
 		}
 		return view;
 	}

@@ -15,24 +15,24 @@ import java.util.List;
 
 public class OilUseHistoryAdapter extends MBaseAdapter {
 
-	private List<AddOilRecordModel> telModelList;
+	private List<AddOilRecordModel> dataList;
 
 	/**
 	 * The list must not be null, because getCount calls size() on it.
 	 */
 	public OilUseHistoryAdapter(Context context,List<AddOilRecordModel> dataList) {
 		super(context);
-		this.telModelList = dataList;
+		this.dataList = dataList;
 	}
 
 	@Override
 	public int getCount() {
-		return telModelList.size();
+		return dataList.size();
 	}
 
 	@Override
 	public Object getItem(int item) {
-		return telModelList.get(item);
+		return dataList.get(item);
 	}
 	@Override
 	public long getItemId(int position) {
@@ -41,7 +41,7 @@ public class OilUseHistoryAdapter extends MBaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		
-		AddOilRecordModel telModel = telModelList.get(position);
+		AddOilRecordModel addOilRecordModel = dataList.get(position);
 
 		ViewHolder holder;
 		if (convertView == null) {
@@ -64,14 +64,14 @@ public class OilUseHistoryAdapter extends MBaseAdapter {
 		
 		// Both states are set explicitly so a recycled row does not keep another item's check
 		// image.
-		if (telModel.getCheckedStatus()) {
+		if (addOilRecordModel.getCheckedStatus()) {
 			holder.iv_oil_checkbox.setImageResource(R.drawable.oil_use_checked);
 		}else {
 			holder.iv_oil_checkbox.setImageResource(R.drawable.oil_use_unchecked);
 		}
-		holder.tv_oil_date.setText(telModel.getChargedate());
+		holder.tv_oil_date.setText(addOilRecordModel.getChargedate());
 		// Shown as given, e.g. money "200" → "加油￥200元".
-		holder.tv_oil_money.setText("加油￥"+telModel.getMoney()+"元");
+		holder.tv_oil_money.setText("加油￥"+addOilRecordModel.getMoney()+"元");
 
 		return convertView;
 	}

@@ -39,7 +39,7 @@ public class OliUsedProgressShowActivity extends BaseTopActivity {
 	private TextView tv_oil_km, tv_add_record_recent, tv_add_record_half_year,
 			tv_add_record_year, tv_oil_count, tv_oil_money,
 			tv_oil_count_recent, tv_oil_count_orerage, tv_oil_money_orerage,tv_history_record,tv_add_record;
-	private OilViewPagerAdapter oilUseHistoryAdapter;
+	private OilViewPagerAdapter oilViewPagerAdapter;
 	/**
 	 * This is the list handed to the adapter when it is built. initViewPager clears and refills it
 	 * in place, then notifies the adapter.
@@ -78,8 +78,8 @@ public class OliUsedProgressShowActivity extends BaseTopActivity {
 		tv_oil_count_orerage = (TextView) findViewById(R.id.tv_oil_count_orerage);//平均（升）
 		tv_oil_money_orerage = (TextView) findViewById(R.id.tv_oil_money_orerage);//综合成本(元/公里)
 		
-		oilUseHistoryAdapter = new OilViewPagerAdapter(mContext, pagers);
-		oil_record_viewPager.setAdapter(oilUseHistoryAdapter);
+		oilViewPagerAdapter = new OilViewPagerAdapter(mContext, pagers);
+		oil_record_viewPager.setAdapter(oilViewPagerAdapter);
 		// Swiping keeps the tab highlight and the dots in step with the page that is showing.
 		oil_record_viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -336,7 +336,7 @@ public class OliUsedProgressShowActivity extends BaseTopActivity {
 			}
 		}
 		// Without this call, the pager would keep showing the previous pages.
-		oilUseHistoryAdapter.notifyDataSetChanged();
+		oilViewPagerAdapter.notifyDataSetChanged();
 	}
 
 	/**
