@@ -96,8 +96,8 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 
 	private int locateProcess = 0;// 0未定位 2定位成功 3定位失败
 
-	private int requestCode = 0;
-	private int requestCode1 = 1;
+	private int recordRequestCode = 0;
+	private int imageRequestCode = 1;
 	private int requestCode2 = 2;
 	private int requestCode3 = 3;
 	private int requestCode4 = 4;
@@ -210,7 +210,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 					AccidentRecordDesActivity.class);
 			intent.putExtra("AccidentRecordModel",
 					(Serializable) accidentRecordList);
-			startActivityForResult(intent, requestCode);
+			startActivityForResult(intent, recordRequestCode);
 			break;
 		case R.id.tv_accident_edit_text:
 			if(videoIsEdit){
@@ -245,7 +245,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 		videoPickerUtil.onActivityResult(requestCode, resultCode, data);
 		// Both pickers see every result first, so they can handle their own request codes. Request
 		// code 0 is the record page and 1 is the image page.
-		if (requestCode == this.requestCode
+		if (requestCode == recordRequestCode
 				&& resultCode == Activity.RESULT_OK) {
 			if (data.getExtras() != null
 					&& data.getExtras().getSerializable("AccidentRecordModel") != null) {
@@ -258,7 +258,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 					tv_accident_hurt.setText("已添加事故记录/车损");
 				}
 			}
-		} else if (requestCode1 == requestCode
+		} else if (imageRequestCode == requestCode
 				&& Activity.RESULT_OK == resultCode) {
 			if (data.getExtras() != null && data.getExtras().getSerializable("attachList") != null) {
 				picPathList = (List<AccidentPicModel>) data.getExtras()
@@ -422,7 +422,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 					intent.putExtra("delPicList", 
 							(Serializable) delPicList);
 					intent.putExtra("position", position);
-					startActivityForResult(intent, requestCode1);
+					startActivityForResult(intent, imageRequestCode);
 				}
 			});
 			ll_add_pic_layout.addView(view);
@@ -663,9 +663,9 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 	public class MyLocationListener implements AMapLocationListener {
 
 		@Override
-		public void onLocationChanged(Location arg0) {
-			Logger.E("location.getLatitude():" + arg0.getLatitude() + ":"
-					+ arg0.getLongitude());
+		public void onLocationChanged(Location location) {
+			Logger.E("location.getLatitude():" + location.getLatitude() + ":"
+					+ location.getLongitude());
 		}
 
 		@Override
@@ -685,7 +685,7 @@ public class AccidentRecordActivity extends BaseTopActivity implements ImagePick
 		}
 
 		@Override
-		public void onProviderDisabled(String arg0) {
+		public void onProviderDisabled(String provider) {
 
 		}
 
