@@ -290,7 +290,7 @@ public class OilHistoryListActivity extends BaseTopActivity implements
 	            return;
 	        }
 	        progressShow("删除中", false);
-			com.torvedor.android.framework.handler.Callback<Void, Void, BaseResponse<Object>> updateSetCallback = new com.torvedor.android.framework.handler.Callback<Void, Void, BaseResponse<Object>>() {
+			com.torvedor.android.framework.handler.Callback<Void, Void, BaseResponse<Object>> delCallback = new com.torvedor.android.framework.handler.Callback<Void, Void, BaseResponse<Object>>() {
 
 				@Override
 				public void onSuccess(BaseResponse<Object> result) {
@@ -317,6 +317,6 @@ public class OilHistoryListActivity extends BaseTopActivity implements
 					super.onError(e);
 				}
 			};
-			SF.help().oilRecordDel(CacheUserData.readUserID(), id, updateSetCallback);
+			SF.help().oilRecordDel(CacheUserData.readUserID(), id, delCallback);
 	}
 }
