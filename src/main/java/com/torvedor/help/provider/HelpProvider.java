@@ -19,6 +19,7 @@ public interface HelpProvider
     /** 
      * 用户评分提交
      * @param mobile
+     * @param modelid
      * @param oil
      * @param air
      * @param park
@@ -28,13 +29,12 @@ public interface HelpProvider
      * @param service
      * @param beauty
      * @param vehicle
-     * @param sumavg
      * @return
      * @throws AppException
      */
-    public BaseResponse<UserGradeResult> userGradeAdd(String mobile, String oil, String air, String park,
-            String airconditioner, String space, String userful, String service, String beauty, String vehicle,
-            String sumavg) throws AppException;
+    public BaseResponse<UserGradeResult> userGradeAdd(String mobile, String modelid, String oil, String air,
+            String park, String airconditioner, String space, String userful, String service, String beauty,
+            String vehicle) throws AppException;
 
     /**
      *  获取用户评分
@@ -61,8 +61,8 @@ public interface HelpProvider
      * @return BaseResult
      * @throws AppException 
      */
-    public BaseResponse<Object> oilRecordAdd(String mobile, String mileage, String chargeoil, String money,
-            String currentoil, String avgoil, String oilavg, String chargedate, String currentavg) throws AppException;
+    public BaseResponse<Object> oilRecordAdd(String mobile, String chargedate, String mileage, String money,
+            String price, String chargeoil, String light, String full, String forget) throws AppException;
     
     /**
      * 列表 add_oil_record(list)
@@ -79,8 +79,8 @@ public interface HelpProvider
      * @return
      * @throws AppException
      */
-    public BaseResponse<Object> oilRecordEdit(String mobile, String oilid, String mileage, String chargeoil, String money,
-            String currentoil, String avgoil, String oilavg) throws AppException;
+    public BaseResponse<Object> oilRecordEdit(String mobile, String oilid, String mileage, String money, String price,
+            String chargeoil, String light, String full) throws AppException;
     
     
     /**
@@ -112,50 +112,50 @@ public interface HelpProvider
     
     /**
      * 通讯录编辑
-     * @param mobile
-     * @param telid
+     * @param id
      * @param name
      * @param tel
+     * @param description
      * @return
      * @throws AppException
      */
-    public BaseResponse<TelModel> telListEdit(String mobile, String telid, String name, String tel) throws AppException;
+    public BaseResponse<TelModel> telListEdit(String id, String name, String tel, String description) throws AppException;
     
     /**
      * 通讯录删除
-     * @param mobile
+     * @param id
      * @return
      * @throws AppException
      */
-    public BaseResponse<List<TelModel>> telListDel(String mobile) throws AppException;
+    public BaseResponse<List<TelModel>> telListDel(String id) throws AppException;
     
     /**
      * 保存事故信息
      * @param mobile 发帖手机号
      * @param accidentdate 事故日期
      * @param address      事故地点
-     * @param images       图片
+     * @param imgurl       图片
      * @param audio        语音
      * @param audioname    语音名称
      * @param audiotime    音频时间
      * @param textkey      文字索引
      * @param audiokey     语音索引
-     * @param picdel       图片删除地址
+     * @param text         文字
      * @return             数据对象
      * @throws AppException 自定义异常
      */
     public BaseResponse<Object> postAccidentLog(String mobile, String accidentdate, String address,
             String litigant1, String litigant2, String litigant3, String litimobile1, String litimobile2, String litimobile3,
-            List<String> audio, int[] audiokey, String[] audioname, String[] audiotime, String[] picdel, int[] textkey,
-            List<String> images) throws AppException;
+            List<String> audio, int[] audiokey, String[] audiotime, String[] audioname, String[] text, int[] textkey,
+            List<String> imgurl) throws AppException;
 
     /**
      * 编辑保存事故信息
      * @param mobile       发帖手机号
-     * @param aid          事故编号
+     * @param acid         事故编号
      * @param accidentdate 事故日期
      * @param address      事故地点
-     * @param images       图片
+     * @param imgurl       图片
      * @param text         文字
      * @param audio        语音
      * @param audioname    语音名称
@@ -166,26 +166,26 @@ public interface HelpProvider
      * @return
      * @throws AppException 自定义异常
      */
-    public BaseResponse<Object> editAccident(String mobile,String aid , String accidentdate, String address, String litigant1,
+    public BaseResponse<Object> editAccident(String acid, String mobile, String accidentdate, String address, String litigant1,
             String litigant2, String litigant3, String litimobile1, String litimobile2, String litimobile3, List<String> audio,
-            int[] audiokey, String[] audioname, String[] audiotime, String[] picdel, int[] textkey, List<String> images, String[] text)
+            int[] audiokey, String[] audiotime, String[] audioname, String[] text, int[] textkey, List<String> imgurl, String[] picdel)
             throws AppException;
 
     /**
      * 事故列表
      * @param mobile
-     * @param modelid
+     * @param maxid
      * @return
      * @throws AppException
      */
-    public BaseResponse<List<AccidentModel>> getAccidentList(String mobile, String modelid) throws AppException;
+    public BaseResponse<List<AccidentModel>> getAccidentList(String mobile, String maxid) throws AppException;
     
     /**
      * 删除事故信息
-     * @param aid
      * @param mobile
+     * @param id
      * @return
      * @throws AppException
      */
-    public BaseResponse<Object> delAccident(String aid, String mobile) throws AppException;
+    public BaseResponse<Object> delAccident(String mobile, String id) throws AppException;
 }
