@@ -24,31 +24,31 @@ public interface BookProvider
     
     /** 
      * 请求添加图片收藏
-     * @param id
+     * @param modelid
      * @param mobile
      * @param imgid
      * @return
      * @throws AppException
      */
-    public BaseResponse<Object> bookCollect(String id, String mobile, String imgid) throws AppException;
+    public BaseResponse<Object> bookCollect(String modelid, String mobile, String imgid) throws AppException;
     
     /** 
      * 获取收藏图片的ID列表
-     * @param id
+     * @param modelid
      * @param mobile
      * @return
      * @throws AppException
      */
-    public CollectImageIDResponse<List<String>> collectImgid(String id, String mobile) throws AppException;
+    public CollectImageIDResponse<List<String>> collectImgid(String modelid, String mobile) throws AppException;
     
     /** 
      * 取消收藏
-     * @param id
+     * @param modelid
      * @param mobile
      * @param imgid
      * @return
      * @throws AppException
      */
-    public BaseResponse<Object> bookCollectCancl(String id, String mobile, String imgid) throws AppException;
+    public BaseResponse<Object> bookCollectCancl(String modelid, String mobile, String imgid) throws AppException;
 
 }

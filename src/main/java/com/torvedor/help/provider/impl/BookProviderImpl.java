@@ -38,12 +38,10 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
     }
 
     @Override
-    public BaseResponse<Object> bookCollect(String id, String mobileurl, String imgid) throws AppException {
+    public BaseResponse<Object> bookCollect(String modelid, String mobile, String imgid) throws AppException {
         Map<String, Object> params = new HashMap<String, Object>();
-        // The id argument is sent under the key modelid and mobileurl under mobile. Renaming a
-        // Java parameter does not change the request.
-        params.put("modelid", id);
-        params.put("mobile", mobileurl);
+        params.put("modelid", modelid);
+        params.put("mobile", mobile);
         params.put("imgid", imgid);
         // This call uses POST, while bookCollectCancl sends the same three keys with GET.
         String result = requestPost(Configuration.getMobileUrl(R.string.bookCollect), params);
@@ -53,11 +51,10 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
     }
 
     @Override
-    public CollectImageIDResponse<List<String>> collectImgid(String id, String mobile) throws AppException {
+    public CollectImageIDResponse<List<String>> collectImgid(String modelid, String mobile) throws AppException {
         // 构造 params
         Map<String, Object> params = new HashMap<String, Object>();
-        // As in bookCollect, id travels under the modelid key.
-        params.put("modelid", id);
+        params.put("modelid", modelid);
         params.put("mobile", mobile);
         String result = requestGet(Configuration.getMobileUrl(R.string.collectImgid), params);
         
@@ -67,11 +64,11 @@ public class BookProviderImpl extends BaseHttpProvider implements BookProvider {
     }
 
     @Override
-    public BaseResponse<Object> bookCollectCancl(String id, String mobileurl, String imgid) throws AppException {
+    public BaseResponse<Object> bookCollectCancl(String modelid, String mobile, String imgid) throws AppException {
         // 构造 params
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("modelid", id);
-        params.put("mobile", mobileurl);
+        params.put("modelid", modelid);
+        params.put("mobile", mobile);
         params.put("imgid", imgid);
         // Cancelling uses GET with the same keys that bookCollect posts.
         String result = requestGet(Configuration.getMobileUrl(R.string.bookCollectCancl), params);
