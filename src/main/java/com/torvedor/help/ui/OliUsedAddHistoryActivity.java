@@ -94,7 +94,7 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 	 * Every getter used here must return non-null, since each text's length() is read to put the
 	 * cursor at its end.
 	 */
-	private void initLocationData(AddOilRecordModel addOilRecordModel) {
+	private void initEditData(AddOilRecordModel addOilRecordModel) {
 		topbarView.setTitle("修改加油记录");
 		tv_add_fuel_date.setText(addOilRecordModel.getChargedate());
 		// The date stays fixed in edit mode because the edit request carries no date.
@@ -364,7 +364,7 @@ public class OliUsedAddHistoryActivity extends BaseTopActivity implements
 			// fields from the form.
 			addOilRecordModel = (AddOilRecordModel) bundle
 					.getSerializable("AddOilRecordModel");
-			initLocationData(addOilRecordModel);
+			initEditData(addOilRecordModel);
 		}
 	}
 
