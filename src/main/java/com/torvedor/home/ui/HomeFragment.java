@@ -36,6 +36,7 @@ import com.torvedor.main.ui.MainActivity;
 import com.torvedor.main.ui.SearchActivity;
 import com.torvedor.main.ui.WarnnigDeviceActivity;
 import com.torvedor.main.util.Configuration;
+import com.torvedor.main.util.FragmentIndex;
 import com.torvedor.other.common.webview.ui.WebActivity;
 import com.torvedor.other.common.widget.RoundImageView;
 import com.torvedor.other.util.PhoneUtil;
@@ -181,7 +182,7 @@ public class HomeFragment extends BaseFragment {
 			}
 			break;
 		case R.id.logo:
-			((MainActivity)getActivity()).switchFragment(4);
+			((MainActivity)getActivity()).switchFragment(FragmentIndex.FRAGMENT_ICAR);
 			break;
 		case R.id.rl_main_iterm_inside://内饰中控
 			if(CacheUserData.readModelId()==null){
@@ -364,7 +365,7 @@ public class HomeFragment extends BaseFragment {
 		}, "确定", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				((MainActivity)getActivity()).switchFragment(4);
+				((MainActivity)getActivity()).switchFragment(FragmentIndex.FRAGMENT_ICAR);
 				dialog.dismiss();
 			}
 		});

@@ -96,16 +96,16 @@ public abstract class BaseTopActivity extends ShopBaseActivity {
 	    // Tab ids 1 to 4 pick the icon stem. For example, id 2 gives "fot_car_icon_press" when
 	    // selected and "fot_car_icon_normal" otherwise.
 	    switch (tab_host.getId()) {
-	    case 1:
+	    case FragmentIndex.FRAGMENT_HOME:
 		logoStr = "home";
 		break;
-	    case 2:
+	    case FragmentIndex.FRAGMENT_CAR:
 		logoStr = "car";
 		break;
-	    case 3:
+	    case FragmentIndex.FRAGMENT_HELP:
 		logoStr = "help";
 		break;
-	    case 4:
+	    case FragmentIndex.FRAGMENT_ICAR:
 		logoStr = "icar";
 		break;
 	    default:
@@ -162,16 +162,16 @@ public abstract class BaseTopActivity extends ShopBaseActivity {
 	    TextView title = (TextView) tab_host.findViewById(R.id.title);
 	    String titleStr = null;
 	    switch (tab_host.getId()) {
-	    case 1:
+	    case FragmentIndex.FRAGMENT_HOME:
 		titleStr = getString(R.string.str_home);
 		break;
-	    case 2:
+	    case FragmentIndex.FRAGMENT_CAR:
 		titleStr = getString(R.string.str_car);
 		break;
-	    case 3:
+	    case FragmentIndex.FRAGMENT_HELP:
 		titleStr = getString(R.string.str_help);
 		break;
-	    case 4:
+	    case FragmentIndex.FRAGMENT_ICAR:
 		titleStr = getString(R.string.str_icar);
 		break;
 	    default:

@@ -16,6 +16,7 @@ import com.torvedor.main.base.BaseTopActivity;
 import com.torvedor.main.base.CacheUserData;
 import com.torvedor.main.model.BaseResponse;
 import com.torvedor.main.service.SF;
+import com.torvedor.main.util.FragmentIndex;
 import com.torvedor.other.common.webview.ui.WebActivity;
 import com.torvedor.other.util.ToastUtil;
 
@@ -31,12 +32,12 @@ public class MainActivity extends BaseTopActivity {
 		// Order matters: all four fragments must be added before titles are set and before
 		// switching to tab 1.
 		setContentView(R.layout.slidingmenu_content);
-		addFragment(1);
-		addFragment(2);
-		addFragment(3);
-		addFragment(4);
+		addFragment(FragmentIndex.FRAGMENT_HOME);
+		addFragment(FragmentIndex.FRAGMENT_CAR);
+		addFragment(FragmentIndex.FRAGMENT_HELP);
+		addFragment(FragmentIndex.FRAGMENT_ICAR);
 		setTabTitle();
-		switchFragment(1);
+		switchFragment(FragmentIndex.FRAGMENT_HOME);
 		initpPushInfo();
 	}
 
@@ -134,8 +135,8 @@ public class MainActivity extends BaseTopActivity {
 		boolean flag = true;
 		// Back on any tab other than 1 returns to tab 1 and consumes the key; on tab 1 it goes
 		// through exit(), which needs a second press.
-		if (KeyEvent.KEYCODE_BACK == keyCode && 1 != getCurrentFragmentIndex()) {
-			switchFragment(1);
+		if (KeyEvent.KEYCODE_BACK == keyCode && FragmentIndex.FRAGMENT_HOME != getCurrentFragmentIndex()) {
+			switchFragment(FragmentIndex.FRAGMENT_HOME);
 		} else if (KeyEvent.KEYCODE_BACK == keyCode) {
 			exit();
 		} else {
