@@ -59,32 +59,32 @@ public class CacheUserData extends CacheDataBase {
 		return getInstance(context).contains(key);
 	}
 	
-	public static void keep(Context context,String key,String passWord){
-		getInstance(context).keep(key,passWord );
+	public static void keep(Context context,String key,String value){
+		getInstance(context).keep(key,value );
 	}
     
     public static String read(Context context,String key){
     	return getInstance(context).read(key,null);
     }
     
-    public static String read(Context context,String key,String passWord){
-    	return getInstance(context).read(key, passWord);
+    public static String read(Context context,String key,String defValue){
+    	return getInstance(context).read(key, defValue);
     }
     
-    public static void keepInt(Context context,String key,int passWord){
-    	getInstance(context).keepInt(key,passWord );
+    public static void keepInt(Context context,String key,int value){
+    	getInstance(context).keepInt(key,value );
     }
     
-    public static int readInt(Context context,String key,int passWord){
-    	return getInstance(context).readInt( key,passWord);
+    public static int readInt(Context context,String key,int defValue){
+    	return getInstance(context).readInt( key,defValue);
     }
     
-    public static void keepLong(Context context,String key,long passWord){
-    	getInstance(context).keepLong(key,passWord );
+    public static void keepLong(Context context,String key,long value){
+    	getInstance(context).keepLong(key,value );
     }
     
-    public static long readLong(Context context,String key,long passWord){
-    	return getInstance(context).readLong( key,passWord);
+    public static long readLong(Context context,String key,long defValue){
+    	return getInstance(context).readLong( key,defValue);
     }
     
 	public static void keepBoolean(Context context, String key, boolean value) {
