@@ -154,17 +154,17 @@ public class CacheUserData extends CacheDataBase {
 		return model_id;
 	}
 	
-	private static String v_pid = null;
+	private static String user_id = null;
 	private static void keepUserID(String currentUserId) {
 		keep(App.context(), USERID, currentUserId);
-		v_pid = currentUserId;
+		user_id = currentUserId;
 	}
 	
 	public static String readUserID() {
-		if (v_pid == null) {
-			v_pid = getInstance(App.context()).read(USERID, null);
+		if (user_id == null) {
+			user_id = getInstance(App.context()).read(USERID, null);
 		}
-		return v_pid;
+		return user_id;
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class CacheUserData extends CacheDataBase {
 	public static boolean remove(Context context,String key){
 		boolean flag ;
 		if(USERID.equals(key)){
-			v_pid = null;
+			user_id = null;
 		}else if(USER.equals(key)){
 			user = null;
 		}else if(CAR_MODEL.equals(key)){
@@ -192,7 +192,7 @@ public class CacheUserData extends CacheDataBase {
 	 */
 	public static boolean clear(Context context){
 		boolean flag = false;
-		v_pid = null;
+		user_id = null;
 		model_id = null;
 		user = null;
 		carModel = null;
