@@ -52,9 +52,9 @@ public class ViewPagerAdapter extends PagerAdapter {
 
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// instantiateItem returns the page view itself, so an identity check is enough.
-		return arg0 == arg1;
+		return view == object;
 	}
 
 	/**
@@ -66,13 +66,13 @@ public class ViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(View arg0, int position) {
+	public Object instantiateItem(View container, int position) {
 		View view = View.inflate(mContext, R.layout.adapter_insturction_viewpager, null);
 		ImageView image = (ImageView) view.findViewById(R.id.image);
 		// Image names are 1-based: position 0 loads baseUrl + infoID + "/1.jpg".
 		imageLoader.displayImage(baseUrl+infoID+"/"+(position+1)+".jpg", image, defaultOptions);
 		System.err.println(baseUrl+infoID+"/"+(position+1)+".jpg");
-		((ViewPager) arg0).addView(view);
+		((ViewPager) container).addView(view);
 		return view;
 	}
 }

@@ -68,7 +68,7 @@ public class InstructionMainActivity extends BaseTopActivity {
 
 		el_list.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
 			@Override
-			public boolean onChildClick(ExpandableListView arg0, View arg1, int groupposition, int childposition, long arg4) {
+			public boolean onChildClick(ExpandableListView parent, View v, int groupposition, int childposition, long id) {
 				Intent intent = new Intent(mContext, InstructionItermActivity.class);
 				Bundle extras = new Bundle();
 				// The child model is cast to Serializable to go into the Bundle; it throws
