@@ -475,14 +475,14 @@ public class HomeFragment extends BaseFragment {
 	/**
 	 * 设置页面上的平均油耗
 	 */
-	private void setOil(String Satdegree) {
-		if(!Satdegree.equals("") ){
-			tv_main_iterm_oilconsumption.setText(String.valueOf(Satdegree)+"升");
+	private void setOil(String avgOil) {
+		if(!avgOil.equals("") ){
+			tv_main_iterm_oilconsumption.setText(String.valueOf(avgOil)+"升");
 			// Oil use is scaled against 20 litres for the 0–100 bar, so "8.5" gives
 			// (int)(8.5*100/20) = 42. The value must parse as a float; only the empty string is
 			// skipped.
-			int carSatisf = (int) (Float.parseFloat(Satdegree)*100/20);
-			pb_main_iterm_oilconsumption.setProgress(carSatisf);
+			int carOil = (int) (Float.parseFloat(avgOil)*100/20);
+			pb_main_iterm_oilconsumption.setProgress(carOil);
 		}
 	}
 	
@@ -534,22 +534,22 @@ public class HomeFragment extends BaseFragment {
 		public Object instantiateItem(View container, int position) {
 			// The model is captured as final so the click listener opens the page it was built
 			// for.
-			final CarSeriesHomeThumbModel viewPager = homeViewPageList.get(position);
+			final CarSeriesHomeThumbModel thumb = homeViewPageList.get(position);
 			View view = View.inflate(mContext, R.layout.adapter_home_viewpager, null);
 			ImageView image =(ImageView)view.findViewById(R.id.image);
 			// A placeholder image is shown until the image loader replaces it.
 			image.setImageResource(R.drawable.pic_thumb);
-			imageLoader.displayImage(Configuration.getImageUrl(mContext, viewPager.getImageurl()), image,defaultOptions);
+			imageLoader.displayImage(Configuration.getImageUrl(mContext, thumb.getImageurl()), image,defaultOptions);
 			((ViewPager)container).addView(view);
 			view.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
 					// A thumbnail with an empty url does nothing when tapped.
-					if(!viewPager.getUrl().equals("")){
+					if(!thumb.getUrl().equals("")){
 						Intent intent = new Intent(mContext,WebActivity.class);
-						intent.putExtra("title", viewPager.getName());
-						intent.putExtra("web_url", viewPager.getUrl());
+						intent.putExtra("title", thumb.getName());
+						intent.putExtra("web_url", thumb.getUrl());
 						startActivity(intent);
 					}
 				}
