@@ -171,13 +171,13 @@ public class SplashActivity extends ShopBaseActivity {
 		/**
 		 * 
 		 * @param countDownInterval 每隔此项时间回调一次onTick
-		 * @param times 广告，其展示秒数为总倒计时时间
+		 * @param ad 广告，其展示秒数为总倒计时时间
 		 */
-		public TimeCount(long countDownInterval, AppADModel times) {
+		public TimeCount(long countDownInterval, AppADModel ad) {
 			// getTimes() must hold a whole number of seconds, or parseLong throws. For example,
 			// "5" gives a 5000 ms countdown with a tick every 1000 ms.
-			super(Long.parseLong(times.getTimes())*1000, countDownInterval);
-			this.model = times;
+			super(Long.parseLong(ad.getTimes())*1000, countDownInterval);
+			this.model = ad;
 		}
 
 		@Override
