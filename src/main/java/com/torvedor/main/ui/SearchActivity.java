@@ -193,11 +193,11 @@ public class SearchActivity extends BaseTopActivity {
                 historySerchMap.clear();
                 cacheApp.keep("serch_history", JSONUtil.toJSON(historySerchMap));
                 try {
-                    String hot_serch_str = cacheApp.read("serch_history");
-                    if (hot_serch_str != null) {
+                    String history_serch_str = cacheApp.read("serch_history");
+                    if (history_serch_str != null) {
                         Type type = new TypeToken<HashMap<String, String>>() {
                         }.getType();
-                        historySerchMap = (HashMap<String, String>) JSONUtil.parseJSON(hot_serch_str, type);
+                        historySerchMap = (HashMap<String, String>) JSONUtil.parseJSON(history_serch_str, type);
                     }
                 } catch (Exception e) {
                     historySerchMap = new HashMap<String, String>();
@@ -221,12 +221,12 @@ public class SearchActivity extends BaseTopActivity {
     protected void processLogic() {
         // With nothing cached the initial empty map is kept; corrupt JSON also ends with an empty
         // map instead of a crash.
-        String hot_serch_str = cacheApp.read("serch_history");
-        if (hot_serch_str != null) {
+        String history_serch_str = cacheApp.read("serch_history");
+        if (history_serch_str != null) {
             try {
                 Type type = new TypeToken<HashMap<String, String>>() {
                 }.getType();
-                historySerchMap = (HashMap<String, String>) JSONUtil.parseJSON(hot_serch_str, type);
+                historySerchMap = (HashMap<String, String>) JSONUtil.parseJSON(history_serch_str, type);
             } catch (Exception e) {
                 historySerchMap = new HashMap<String, String>();
                 e.printStackTrace();
