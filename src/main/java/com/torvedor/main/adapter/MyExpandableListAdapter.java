@@ -62,7 +62,7 @@ public class MyExpandableListAdapter extends BaseExpandableListAdapter {
 
 		// Assumes every element of getSec() is a BookCatalogSecModel; any other type throws
 		// ClassCastException.
-		BookCatalogSecModel bookCatalogSecModel = (BookCatalogSecModel) groupList.get(groupPosition).getSec().get(childPosition);
+		BookCatalogSecModel bookCatalogSecModel = groupList.get(groupPosition).getSec().get(childPosition);
 		TextView iv_expand_child_text = (TextView) view.findViewById(R.id.iv_expand_child_text);
 		TextView iv_expand_child_count = (TextView) view.findViewById(R.id.iv_expand_child_count);
 		iv_expand_child_text.setText(bookCatalogSecModel.getClassname());

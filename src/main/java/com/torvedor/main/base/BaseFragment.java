@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// The host activity must extend ShopBaseActivity, or this cast fails.
 		mActivity = (ShopBaseActivity) getActivity();
-		mContext = (Context) mActivity;
+		mContext = mActivity;
 		imageLoader = ImageLoader.getInstance();
 		mApplication = (GlobalApplication) mActivity.getApplication();//获取全局内存
 		cacheUser = CacheUserData.getInstance(mContext);

@@ -15,7 +15,6 @@ import com.torvedor.main.base.CacheUserData;
 import com.torvedor.main.service.SF;
 import com.torvedor.other.util.ToastUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,9 +70,7 @@ public class InstructionMainActivity extends BaseTopActivity {
 			public boolean onChildClick(ExpandableListView parent, View v, int groupposition, int childposition, long id) {
 				Intent intent = new Intent(mContext, InstructionItermActivity.class);
 				Bundle extras = new Bundle();
-				// The child model is cast to Serializable to go into the Bundle; it throws
-				// ClassCastException if the model type does not implement it.
-				extras.putSerializable("Iterm", (Serializable) parentList.get(groupposition).getSec().get(childposition));
+				extras.putSerializable("Iterm", parentList.get(groupposition).getSec().get(childposition));
 				// "max" is the page count of the parent group, not of the child entry.
 				extras.putString("max", parentList.get(groupposition).getPagesum());
 				extras.putString("baseUrl", baseUrl);
