@@ -59,32 +59,32 @@ public class CacheUserData extends CacheDataBase {
 		return getInstance(context).contains(key);
 	}
 	
-	public static void keep(Context context,String key,String passWord){
-		getInstance(context).keep(key,passWord );
+	public static void keep(Context context,String key,String value){
+		getInstance(context).keep(key,value );
 	}
     
     public static String read(Context context,String key){
     	return getInstance(context).read(key,null);
     }
     
-    public static String read(Context context,String key,String passWord){
-    	return getInstance(context).read(key, passWord);
+    public static String read(Context context,String key,String defValue){
+    	return getInstance(context).read(key, defValue);
     }
     
-    public static void keepInt(Context context,String key,int passWord){
-    	getInstance(context).keepInt(key,passWord );
+    public static void keepInt(Context context,String key,int value){
+    	getInstance(context).keepInt(key,value );
     }
     
-    public static int readInt(Context context,String key,int passWord){
-    	return getInstance(context).readInt( key,passWord);
+    public static int readInt(Context context,String key,int defValue){
+    	return getInstance(context).readInt( key,defValue);
     }
     
-    public static void keepLong(Context context,String key,long passWord){
-    	getInstance(context).keepLong(key,passWord );
+    public static void keepLong(Context context,String key,long value){
+    	getInstance(context).keepLong(key,value );
     }
     
-    public static long readLong(Context context,String key,long passWord){
-    	return getInstance(context).readLong( key,passWord);
+    public static long readLong(Context context,String key,long defValue){
+    	return getInstance(context).readLong( key,defValue);
     }
     
 	public static void keepBoolean(Context context, String key, boolean value) {
@@ -154,17 +154,17 @@ public class CacheUserData extends CacheDataBase {
 		return model_id;
 	}
 	
-	private static String v_pid = null;
+	private static String user_id = null;
 	private static void keepUserID(String currentUserId) {
 		keep(App.context(), USERID, currentUserId);
-		v_pid = currentUserId;
+		user_id = currentUserId;
 	}
 	
 	public static String readUserID() {
-		if (v_pid == null) {
-			v_pid = getInstance(App.context()).read(USERID, null);
+		if (user_id == null) {
+			user_id = getInstance(App.context()).read(USERID, null);
 		}
-		return v_pid;
+		return user_id;
 	}
 	
 	/**
@@ -173,7 +173,7 @@ public class CacheUserData extends CacheDataBase {
 	public static boolean remove(Context context,String key){
 		boolean flag ;
 		if(USERID.equals(key)){
-			v_pid = null;
+			user_id = null;
 		}else if(USER.equals(key)){
 			user = null;
 		}else if(CAR_MODEL.equals(key)){
@@ -192,7 +192,7 @@ public class CacheUserData extends CacheDataBase {
 	 */
 	public static boolean clear(Context context){
 		boolean flag = false;
-		v_pid = null;
+		user_id = null;
 		model_id = null;
 		user = null;
 		carModel = null;
