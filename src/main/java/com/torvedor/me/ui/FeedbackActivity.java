@@ -22,6 +22,7 @@ import com.torvedor.main.service.SF;
 import com.torvedor.me.adapter.FeedbackImageAdapter;
 import com.torvedor.other.common.ui.ImageActivity;
 import com.torvedor.other.common.widget.HorizontalListView;
+import com.torvedor.other.util.Constants;
 import com.torvedor.other.util.ToastUtil;
 
 import java.io.File;
@@ -137,7 +138,7 @@ public class FeedbackActivity extends BaseTopActivity {
         // 创建Intent，用于打开手机本地图库选择图片
         Intent intent = new Intent(Intent.ACTION_PICK, (Uri) null);
         intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-        startActivityForResult(intent, 8194);
+        startActivityForResult(intent, Constants.REQUEST_GALLERY);
     }
 
     @Override
@@ -150,7 +151,7 @@ public class FeedbackActivity extends BaseTopActivity {
                 // The viewer's list fully replaces the current one.
                 picPathList.addAll(data.getStringArrayListExtra("attachList"));
                 mAdapter.notifyDataSetChanged();
-            } else if (requestCode == 8194) {// 选择本地相册的图片
+            } else if (requestCode == Constants.REQUEST_GALLERY) {// 选择本地相册的图片
                 // 1.选择图片后，返回成功调用此方法
                 Uri uri = data.getData();
                 if (uri != null) {
