@@ -97,11 +97,11 @@ public class LoginActivity extends BaseTopActivity {
 					if (result.getCode().equals("200")) {
 						CacheUserData.clear(mContext);
 						CacheUserData.keepUser(mContext, result.getData());
-						com.torvedor.other.util.ToastUtil.showMessage(mContext, "登录成功");
+						ToastUtil.showMessage(mContext, "登录成功");
 						submitPushInfo();
 						getModelID();
 					} else {
-						com.torvedor.other.util.ToastUtil.showMessage(mContext, result.getErrormsg());
+						ToastUtil.showMessage(mContext, result.getErrormsg());
 					}
 				}
 				@Override

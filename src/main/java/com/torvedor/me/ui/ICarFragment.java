@@ -303,7 +303,7 @@ public class ICarFragment extends BaseFragment {
             @Override
             public void onError(AppException e) {
                 super.onError(e);
-                com.torvedor.other.util.ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
+                ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
             }
         });
     }
@@ -351,7 +351,7 @@ public class ICarFragment extends BaseFragment {
                         @Override
                         public void onError(AppException e) {
                             super.onError(e);
-                            com.torvedor.other.util.ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
+                            ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
                         }
                     });
         }
@@ -470,7 +470,7 @@ public class ICarFragment extends BaseFragment {
             @Override
             public void onError(AppException e) {
                 super.onError(e);
-                com.torvedor.other.util.ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
+                ToastUtil.showMessage(mContext, "网络超时，请检查您的网络");
             }
         });
     }

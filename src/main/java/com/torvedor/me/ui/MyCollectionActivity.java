@@ -478,7 +478,7 @@ public class MyCollectionActivity extends BaseTopActivity implements
                         // dropped locally and edit mode is left. "201" only stops the load-more
                         // spinner, and any other code shows the server message.
                         if (result.getCode().equals("200")) {
-                            com.torvedor.other.util.ToastUtil.showMessage(mContext, "删除成功");
+                            ToastUtil.showMessage(mContext, "删除成功");
                             setNormal();
                             mCollList.removeAll(list);
                             for (CollectModel collectModel : list) {
@@ -498,7 +498,7 @@ public class MyCollectionActivity extends BaseTopActivity implements
                         } else if (result.getCode().equals("201")) {
                             lv_collction.stopLoadMore();
                         } else {
-                            com.torvedor.other.util.ToastUtil.showMessage(mContext, result.getErrormsg());
+                            ToastUtil.showMessage(mContext, result.getErrormsg());
                         }
                     }
 
