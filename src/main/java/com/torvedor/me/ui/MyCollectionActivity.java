@@ -62,7 +62,7 @@ public class MyCollectionActivity extends BaseTopActivity implements
      * Count of selected items shown on the delete button. setNormal resets it to 0 and select-all
      * sets it to the map size.
      */
-    private int isSelect = 0;
+    private int selectedCount = 0;
     private String phone;
     /**
      * Selection state keyed by item id. Every item in mCollList needs an entry here because the
@@ -196,8 +196,8 @@ public class MyCollectionActivity extends BaseTopActivity implements
                 selectMap.put(key, true);
             }
             tv_select_all.setText("取消全选");
-            this.isSelect = selectMap.size();
-            tv_delete_select.setText("删除(" + isSelect + ")");
+            this.selectedCount = selectMap.size();
+            tv_delete_select.setText("删除(" + selectedCount + ")");
             tv_delete_select.setBackgroundResource(R.color.tab_icon_selected);
             tv_delete_select.setTextColor(Color.WHITE);
             is_all_select = true;
@@ -265,12 +265,12 @@ public class MyCollectionActivity extends BaseTopActivity implements
                         .getId();
                 selectMap.put(idString, !selectMap.get(idString));
                 if (selectMap.get(idString)) {
-                    isSelect++;
+                    selectedCount++;
                 } else {
-                    isSelect--;
+                    selectedCount--;
                 }
-                if (isSelect > 0) {
-                    tv_delete_select.setText("删除(" + isSelect + ")");
+                if (selectedCount > 0) {
+                    tv_delete_select.setText("删除(" + selectedCount + ")");
                     tv_delete_select
                             .setBackgroundResource(R.color.tab_icon_selected);
                     tv_delete_select.setTextColor(Color.WHITE);
@@ -517,7 +517,7 @@ public class MyCollectionActivity extends BaseTopActivity implements
      */
     private void setNormal() {
         tv_select_all.setText("全选");
-        this.isSelect = 0;
+        this.selectedCount = 0;
         tv_delete_select.setText("删除");
         tv_delete_select.setBackgroundColor(Color.WHITE);
         tv_delete_select.setTextColor(getResources().getColor(
