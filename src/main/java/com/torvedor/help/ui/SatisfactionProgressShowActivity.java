@@ -668,9 +668,9 @@ public class SatisfactionProgressShowActivity extends BaseTopActivity {
 			String text = et_comment_content.getText().toString();
 			// A cursor at 0, or no selection (-1), deletes nothing.
 			if (selection > 0) {
-				String text2 = text.substring(selection - 1);
+				String tail = text.substring(selection - 1);
 
-				if ("]".equals(text2) && text.lastIndexOf("[") >= 0) {
+				if ("]".equals(tail) && text.lastIndexOf("[") >= 0) {
 					int start = text.lastIndexOf("[");
 					int end = selection;
 					et_comment_content.getText().delete(start, end);

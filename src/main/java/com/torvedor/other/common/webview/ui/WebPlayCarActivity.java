@@ -190,8 +190,8 @@ public class WebPlayCarActivity extends BaseTopActivity implements SensorEventLi
 			int selection = et_comment_content.getSelectionStart();
 			String text = et_comment_content.getText().toString();
 			if (selection > 0) {
-				String text2 = text.substring(selection-1);
-				if ("]".equals(text2) && text.lastIndexOf("[") != -1) {
+				String tail = text.substring(selection-1);
+				if ("]".equals(tail) && text.lastIndexOf("[") != -1) {
 					int start = text.lastIndexOf("[");
 					int end = selection; 
                    et_comment_content.getText().delete(start, end);
