@@ -374,15 +374,7 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 					RECODE_STATE = RECORD_NO;
 				}else{
 					text_audio_btn.setText("按住说话");
-					AccidentRecordModel accidentRecordModel = new AccidentRecordModel();
-					accidentRecordModel.setType("audio");
-					accidentRecordModel.setOrder(accModelList.size()+"");
-					accidentRecordModel.setAudio(getAmrPath(accModelList.size()+""));
-					accidentRecordModel.setAudioname(accModelList.size()+".amr");
-					// Whole seconds, truncated: 4.6 s becomes "4".
-					accidentRecordModel.setAudiotime((int) recodeTime+"");
-					accModelList.add(accidentRecordModel);
-					accidentRecordDesAdapter.notifyDataSetChanged();
+					addAudio();
 				}
 			}
 			break;
@@ -465,14 +457,7 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 							text_audio_btn.setText("按住说话");
 							// The clip is added here as ACTION_UP adds it, because the later
 							// ACTION_UP finds RECODE_ED and adds nothing.
-							AccidentRecordModel accidentRecordModel = new AccidentRecordModel();
-							accidentRecordModel.setType("audio");
-							accidentRecordModel.setOrder(accModelList.size()+"");
-							accidentRecordModel.setAudio(getAmrPath(accModelList.size()+""));
-							accidentRecordModel.setAudioname(accModelList.size()+".amr");
-							accidentRecordModel.setAudiotime((int) recodeTime+"");
-							accModelList.add(accidentRecordModel);
-							accidentRecordDesAdapter.notifyDataSetChanged();
+							addAudio();
 						}
 					}
 					break;
@@ -559,6 +544,18 @@ public class AccidentRecordDesActivity extends BaseTopActivity implements Adapte
 			mediaPlayer.release();
 		}
 		super.onDestroy();
+	}
+	/** Adds the clip just recorded as the last entry, named by its place in the list. */
+	private void addAudio() {
+		AccidentRecordModel accidentRecordModel = new AccidentRecordModel();
+		accidentRecordModel.setType("audio");
+		accidentRecordModel.setOrder(accModelList.size()+"");
+		accidentRecordModel.setAudio(getAmrPath(accModelList.size()+""));
+		accidentRecordModel.setAudioname(accModelList.size()+".amr");
+		// Whole seconds, truncated: 4.6 s becomes "4".
+		accidentRecordModel.setAudiotime((int) recodeTime+"");
+		accModelList.add(accidentRecordModel);
+		accidentRecordDesAdapter.notifyDataSetChanged();
 	}
 	//按顺序排序
 	private void sortInfo() {  
