@@ -14,6 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torvedor.main.base.CacheAppData;
@@ -192,6 +195,19 @@ public final class Ui {
 				collect(g.getChildAt(i), sb);
 			}
 		}
+	}
+
+	/** The rows of the screen's list (mlist_listview), the texts of two views of each, one row a line. */
+	public static String rows(Activity a, int first, int second) {
+		ListView list = view(a, R.id.mlist_listview);
+		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < rows.getCount(); i++) {
+			View row = rows.getView(i, null, list);
+			sb.append(((TextView) row.findViewById(first)).getText()).append(' ')
+					.append(((TextView) row.findViewById(second)).getText()).append('\n');
+		}
+		return sb.toString();
 	}
 
 	/** A row for the stand-in's tables, from key and value pairs. */

@@ -20,7 +20,6 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -102,11 +101,7 @@ public class CarPickerTest {
 
 	@Test
 	public void onlyTheWholeIdOfAnAddedModelIsRefusedAndItsOwnRowMarked() {
-		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("mobile", "13800000009");
-		car.put("modelid", "3021");
-		car.put("status", "1");
-		ApiServer.rows("cars").add(car);
+		ApiServer.rows("cars").add(Ui.row("mobile", "13800000009", "modelid", "3021", "status", "1"));
 		Ui.login("13800000009", "secret9");
 		MainActivity main = Ui.launch(MainActivity.class);
 		Ui.click(main, 4);

@@ -260,15 +260,7 @@ public class AccidentTest {
 
 	/** The rows of the accident list, "date address" each, one a line. */
 	private static String rows(Activity list) {
-		ListView lv = Ui.view(list, R.id.mlist_listview);
-		ListAdapter rows = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getView(i, null, lv);
-			sb.append(((TextView) row.findViewById(R.id.tv_accident_date)).getText()).append(' ')
-					.append(((TextView) row.findViewById(R.id.tv_accident_name)).getText()).append('\n');
-		}
-		return sb.toString();
+		return Ui.rows(list, R.id.tv_accident_date, R.id.tv_accident_name);
 	}
 
 	@Test

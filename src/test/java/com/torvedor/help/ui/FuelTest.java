@@ -13,8 +13,6 @@ import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -149,15 +147,7 @@ public class FuelTest {
 
 	/** The rows of the history list, "date money" each, one a line. */
 	private static String rows(Activity history) {
-		ListView list = Ui.view(history, R.id.mlist_listview);
-		ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < rows.getCount(); i++) {
-			View row = rows.getView(i, null, list);
-			sb.append(((TextView) row.findViewById(R.id.tv_oil_date)).getText()).append(' ')
-					.append(((TextView) row.findViewById(R.id.tv_oil_money)).getText()).append('\n');
-		}
-		return sb.toString();
+		return Ui.rows(history, R.id.tv_oil_date, R.id.tv_oil_money);
 	}
 
 	@Test

@@ -26,8 +26,6 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +45,7 @@ public class HelpTabTest {
 	/** Taps a row of the Help tab; a member with a car is logged in first when phone is given. */
 	private static MainActivity helpRow(String phone, int row) {
 		if (phone != null) {
-			Map<String, Object> car = new HashMap<String, Object>();
-			car.put("mobile", phone);
-			car.put("modelid", "1011");
-			car.put("status", "1");
-			ApiServer.rows("cars").add(car);
+			ApiServer.rows("cars").add(Ui.row("mobile", phone, "modelid", "1011", "status", "1"));
 			Ui.login(phone, "secret");
 		}
 		MainActivity main = Ui.launch(MainActivity.class);

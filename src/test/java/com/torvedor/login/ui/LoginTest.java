@@ -21,7 +21,6 @@ import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 import com.umeng.message.UmengRegistrar;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -64,11 +63,7 @@ public class LoginTest {
 	}
 
 	private static void car(String phone, String modelid, String status) {
-		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("mobile", phone);
-		car.put("modelid", modelid);
-		car.put("status", status);
-		ApiServer.rows("cars").add(car);
+		ApiServer.rows("cars").add(Ui.row("mobile", phone, "modelid", modelid, "status", status));
 	}
 
 	@Test

@@ -17,8 +17,6 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,11 +33,7 @@ public class HomeScreensTest {
 	@Before
 	public void setUp() {
 		Ui.reset();
-		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("mobile", "13800000003");
-		car.put("modelid", "1011");
-		car.put("status", "1");
-		ApiServer.rows("cars").add(car);
+		ApiServer.rows("cars").add(Ui.row("mobile", "13800000003", "modelid", "1011", "status", "1"));
 		Ui.login("13800000003", "secret3");
 		main = Ui.launch(MainActivity.class);
 		final TextView name = Ui.view(main, R.id.now_car_name);

@@ -17,8 +17,6 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,11 +30,7 @@ public class SearchTest {
 	@Before
 	public void setUp() {
 		Ui.reset();
-		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("mobile", "13800000002");
-		car.put("modelid", "1011");
-		car.put("status", "1");
-		ApiServer.rows("cars").add(car);
+		ApiServer.rows("cars").add(Ui.row("mobile", "13800000002", "modelid", "1011", "status", "1"));
 		Ui.login("13800000002", "secret2");
 	}
 

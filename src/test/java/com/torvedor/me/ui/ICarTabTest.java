@@ -28,7 +28,6 @@ import com.torvedor.stub.api.ApiServer;
 import com.torvedor.test.Ui;
 import com.torvedor.test.Wait;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.Before;
@@ -49,11 +48,7 @@ public class ICarTabTest {
 	}
 
 	static void car(String modelid, String status) {
-		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("mobile", PHONE);
-		car.put("modelid", modelid);
-		car.put("status", status);
-		ApiServer.rows("cars").add(car);
+		ApiServer.rows("cars").add(Ui.row("mobile", PHONE, "modelid", modelid, "status", status));
 	}
 
 	/** Logs the member in through the login screen; the stand-in knows the member as "阿明", with an avatar. */

@@ -56,7 +56,8 @@ public class MyCollectionTest {
 		ApiServer.rows("collects").add(c);
 	}
 
-	private static int count(ListView list) {
+	/** The list's own rows, without its header and footer. */
+	static int count(ListView list) {
 		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}
 

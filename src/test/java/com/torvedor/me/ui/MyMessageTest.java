@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.dravatec.activity.R;
@@ -47,10 +46,6 @@ public class MyMessageTest {
 		ApiServer.rows("messages").add(m);
 	}
 
-	private static int count(ListView list) {
-		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-	}
-
 	/** Taps the row at that place in the list (the list has one row before the messages). */
 	private static Intent tap(ListView list, int row) {
 		list.performItemClick(null, row + 1, row + 1);
@@ -72,10 +67,10 @@ public class MyMessageTest {
 		Ui.click(main, R.id.ll_my_message);
 		MyMessageActivity messages = (MyMessageActivity) Ui.next();
 		final ListView list = Ui.view(messages, R.id.lv_msg);
-		Wait.until(() -> count(list) == 10);
+		Wait.until(() -> MyCollectionTest.count(list) == 10);
 		assertTrue(Ui.text(messages).contains("欢迎加入！ | 阿亮 回复了您：同感 | 您的车评有新进展 | 未知消息 | 旧消息9"));
 		list.performItemClick(null, 11, 11);
-		Wait.until(() -> count(list) == 13);
+		Wait.until(() -> MyCollectionTest.count(list) == 13);
 
 		Intent web = tap(list, 0);
 		assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
@@ -99,14 +94,14 @@ public class MyMessageTest {
 		ICarTabTest.login();
 		Ui.click(ICarTabTest.icarTab(), R.id.ll_my_message);
 		final ListView list = Ui.view(Ui.next(), R.id.lv_msg);
-		Wait.until(() -> count(list) == 10);
+		Wait.until(() -> MyCollectionTest.count(list) == 10);
 		Ui.offline(true);
 		MyCollectionTest.footer(list).performClick();
 		Ui.toast("网络超时，请检查您的网络");
 		assertEquals("加载更多", MyCollectionTest.footer(list).getText().toString());
 		Ui.offline(false);
 		MyCollectionTest.footer(list).performClick();
-		Wait.until(() -> count(list) == 13);
+		Wait.until(() -> MyCollectionTest.count(list) == 13);
 
 		Ui.offline(true);
 		ShadowToast.reset();
@@ -114,7 +109,7 @@ public class MyMessageTest {
 		Ui.toast("网络超时，请检查您的网络");
 		Ui.offline(false);
 		Ui.pull(list);
-		Wait.until(() -> count(list) == 10);
+		Wait.until(() -> MyCollectionTest.count(list) == 10);
 		assertEquals("消息13", ((MessageModel) list.getAdapter().getItem(1)).getContent());
 	}
 }

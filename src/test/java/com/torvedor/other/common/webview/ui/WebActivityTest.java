@@ -25,7 +25,6 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -81,11 +80,7 @@ public class WebActivityTest {
 
 	@Test
 	public void thePageLoadsItsUrlAndTheMenuCollectsUncollectsSharesAndSizesText() {
-		Map<String, Object> car = new HashMap<String, Object>();
-		car.put("mobile", PHONE);
-		car.put("modelid", "1011");
-		car.put("status", "1");
-		ApiServer.rows("cars").add(car);
+		ApiServer.rows("cars").add(Ui.row("mobile", PHONE, "modelid", "1011", "status", "1"));
 		Ui.login(PHONE, "secret1");
 		WebActivity page = page();
 		String url = shadowOf((WebView) Ui.view(page, R.id.web_wv)).getLastLoadedUrl();
