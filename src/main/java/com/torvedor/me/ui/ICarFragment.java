@@ -329,15 +329,7 @@ public class ICarFragment extends BaseFragment {
                                     mTvCarNum.setText("(" + mList.size() + "/5)");
                                     mTvCarType.setText(mList.get(0).getSeriesname());
                                     CacheUserData.keepCarModel(mContext, mList.get(0));
-                                    // Builds a comma-joined id list. For ids 3 and 7 the loop
-                                    // gives ",3,7" and substring(1) stores "3,7". This runs only
-                                    // when the list is non-empty, so the leading comma always
-                                    // exists.
-                                    String modelIds = "";
-                                    for (CarStyle2Model model : mList) {
-                                        modelIds += "," + model.getModelid();
-                                    }
-                                    CacheUserData.keep(mContext, "modelIds", modelIds.substring(1));
+                                    keepModelIds();
                                 } else {
                                     mTvCarNum.setText("");
                                     mTvCarType.setText("");
@@ -431,6 +423,18 @@ public class ICarFragment extends BaseFragment {
     };
 
     /**
+     * Caches the garage's model ids comma-joined, for the model picker's already-added check.
+     * For ids 3 and 7 the loop gives ",3,7" and "3,7" is stored; no cars store "".
+     */
+    private void keepModelIds() {
+        String modelIds = "";
+        for (CarStyle2Model model : mList) {
+            modelIds += "," + model.getModelid();
+        }
+        CacheUserData.keep(mContext, "modelIds", modelIds.replaceFirst(",", ""));
+    }
+
+    /**
      * 删除我的车型
      *
      * @param model
@@ -444,11 +448,7 @@ public class ICarFragment extends BaseFragment {
                     // The car is removed by object, so the entry that was shown is the one
                     // dropped. The new index 0 becomes the shown type and the cached id and car.
                     mList.remove(model);
-                    String modelIds = "";
-                    for (CarStyle2Model car : mList) {
-                        modelIds += "," + car.getModelid();
-                    }
-                    CacheUserData.keep(mContext, "modelIds", modelIds.replaceFirst(",", ""));
+                    keepModelIds();
                     if (mList != null && mList.size() != 0) {
                         mTvCarNum.setText("(" + mList.size() + "/5)");
                         mTvCarType.setText(mList.get(0).getSeriesname());
